@@ -1,0 +1,111 @@
+package phone.speed.jiospeedtest.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import phone.speed.jiospeedtest.R;
+import phone.speed.jiospeedtest.SpeedTest;
+import phone.speed.jiospeedtest.utils.NetworkUtils2;
+
+/**
+ * Shows one row per entry of SpeedTest.cards. Row 1 is always labelled Today and the last row
+ * Total, whatever label their card holds.
+ */
+public class DataUsageAdapter extends RecyclerView.Adapter {
+    /**
+     * These sums grow each time a row with its own value is bound. They are shown only on the last
+     * row, and only where that row has no value of its own.
+     */
+    long totalAll;
+    long totalMobile;
+    long totalWifi;
+    private Context context;
+
+    public DataUsageAdapter(Context context2) {
+        this.context = context2;
+    }
+
+    /**
+     * viewType is ignored because every row uses the same layout.
+     */
+    public DailyHolder createHolder(ViewGroup parent, int viewType) {
+        return new DailyHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false));
+    }
+
+    public void bindRow(DailyHolder holder, int position) {
+        try {
+            // When there are only two cards, position 1 is also the last row, and Today wins
+            // because it is checked first.
+            if (position == 1) {
+                holder.dayView.setText("Today");
+            } else if (position == SpeedTest.cards.size() - 1) {
+                holder.dayView.setText("Total");
+            } else {
+                holder.dayView.setText(SpeedTest.cards.get(position).label);
+            }
+            // Rows without a value fall back to the running totals on the last row
+            if (SpeedTest.cards.get(position).mobile > -1) {
+                holder.mobileView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).mobile));
+                this.totalMobile += SpeedTest.cards.get(position).mobile;
+            } else if (position == SpeedTest.cards.size() - 1) {
+                holder.mobileView.setText(NetworkUtils2.formatDataSize(this.totalMobile));
+            } else {
+                holder.mobileView.setText("Mobile");
+            }
+            if (SpeedTest.cards.get(position).total > -1) {
+                // The WiFi figure is total minus mobile. For example, total 500 and mobile 200
+                // show 300.
+                holder.wifiView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile));
+                this.totalWifi += SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile;
+            } else if (position == SpeedTest.cards.size() - 1) {
+                holder.wifiView.setText(NetworkUtils2.formatDataSize(this.totalWifi));
+            } else {
+                holder.wifiView.setText("WiFi");
+            }
+            if (SpeedTest.cards.get(position).total > -1) {
+                holder.totalView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total));
+                this.totalAll += SpeedTest.cards.get(position).total;
+            } else if (position == SpeedTest.cards.size() - 1) {
+                holder.totalView.setText(NetworkUtils2.formatDataSize(this.totalAll));
+            } else {
+                holder.totalView.setText("Total");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        return createHolder(parent, position);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindRow((DailyHolder) holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return SpeedTest.cards.size();
+    }
+
+    public static class DailyHolder extends RecyclerView.ViewHolder {
+        private TextView dayView;
+        private TextView mobileView;
+        private TextView totalView;
+        private TextView wifiView;
+
+        private DailyHolder(View itemView) {
+            super(itemView);
+            this.dayView = (TextView) itemView.findViewById(R.id.tv_day);
+            this.mobileView = (TextView) itemView.findViewById(R.id.tv_mobile);
+            this.wifiView = (TextView) itemView.findViewById(R.id.tv_wifi);
+            this.totalView = (TextView) itemView.findViewById(R.id.tv_total);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package phone.speed.jiospeedtest.adapter;
+
+class EmptyStub3 {
+}

@@ -1,0 +1,50 @@
+package phone.speed.jiospeedtest.service;
+
+import android.os.CountDownTimer;
+import android.view.WindowManager;
+
+/**
+ * Slides the counter view left, holding y at a third of the screen height; updates are skipped
+ * while AppSwitchMonitorService.suspended is set.
+ */
+class SlideOutTimer extends CountDownTimer {
+    final DataHeadService service;
+    final int startX;
+    final int screenHeight;
+    final WindowManager.LayoutParams layoutParams;
+
+    SlideOutTimer(DataHeadService s, long l, long l1, int x, int h) {
+        super(l, l1);
+        service = s;
+        startX = x;
+        screenHeight = h;
+        layoutParams = (WindowManager.LayoutParams) service.counterLayout.getLayoutParams();
+    }
+
+    @Override
+    public void onTick(long l) {
+        try {
+            if (!AppSwitchMonitorService.suspended) {
+                // x is -(startX - remaining/10); with startX 300 and 2000 ms left x is -100,
+                // reaching -300 at zero.
+                layoutParams.x = (int) -(startX - l / 10);
+                layoutParams.y = screenHeight / 3;
+                service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        try {
+            if (!AppSwitchMonitorService.suspended) {
+                layoutParams.x = -startX;
+                service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

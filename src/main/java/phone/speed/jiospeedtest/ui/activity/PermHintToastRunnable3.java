@@ -1,0 +1,21 @@
+package phone.speed.jiospeedtest.ui.activity;
+
+import android.widget.Toast;
+
+import phone.speed.jiospeedtest.SpeedTest;
+
+/**
+ * Same short 4G hint as the other three, using SpeedTest.getInstance() as context.
+ */
+class PermHintToastRunnable3 implements Runnable {
+    final DTPermActivity activity;
+
+    PermHintToastRunnable3(DTPermActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(SpeedTest.getInstance(), "Click on 4G Speed Test", Toast.LENGTH_SHORT).show();
+    }
+}

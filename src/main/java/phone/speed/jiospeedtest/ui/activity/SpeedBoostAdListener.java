@@ -1,0 +1,85 @@
+package phone.speed.jiospeedtest.ui.activity;
+
+import android.content.res.Resources;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.ah;
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fills the one-tap card when oneTapAd loads. On error it hides the card and hands a fresh
+ * AdRequest to googleAdView.
+ */
+class SpeedBoostAdListener implements AdListener {
+    final SpeedBoostActivity activity;
+
+    SpeedBoostAdListener(SpeedBoostActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        try {
+            Log.d("Ad", "onError: SpeedBoostActivity : " + adError.b());
+            // 8 is View.GONE.
+            activity.oneTapContainer.setVisibility(8);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            // No request is made while the activity is finishing.
+            if (!activity.isFinishing()) {
+                activity.googleAdView.a(adRequest);
+            }
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void b(Ad ad) {
+        try {
+            activity.finish();
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void c(Ad ad) {
+    }
+
+    @Override
+    public void a(Ad ad) {
+        // Only oneTapAd is handled; other ads are ignored.
+        if (ad == activity.oneTapAd) {
+            activity.oneTapAd.u();
+            activity.oneTapContainer.setVisibility(0);
+            activity.adDismissed = true;
+            activity.appTitleText.setText(activity.oneTapAd.g());
+            activity.adButton.setText(activity.oneTapAd.i());
+            activity.appMessageText.setText(activity.oneTapAd.j());
+            ah.a(activity.oneTapAd.e(), activity.adIconImage);
+            activity.adMainImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            // Cleared first so repeated loads don't stack choice views.
+            activity.adChoiceContainer.removeAllViews();
+            activity.facebookAd = new AdChoicesView(activity.getApplicationContext(), activity.oneTapAd, true);
+            activity.facebookAd.bringToFront();
+            activity.adChoiceContainer.addView(activity.facebookAd, 0);
+            ah.a(activity.oneTapAd.f(), activity.adMainImage);
+            // These five views and the container are registered with oneTapAd.
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(activity.adMainImage);
+            clickableViews.add(activity.appTitleText);
+            clickableViews.add(activity.adButton);
+            clickableViews.add(activity.appMessageText);
+            clickableViews.add(activity.adIconImage);
+            activity.oneTapAd.a(activity.oneTapContainer, clickableViews);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package phone.speed.jiospeedtest.ui.tabs;
+
+import phone.speed.jiospeedtest.adapter.MostUsedAdapter;
+import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
+
+class MostUsedAppsAdListener implements com.facebook.ads.ar.a_2 {
+    final SpeedTabFragment owner;
+
+    MostUsedAppsAdListener(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
+
+    @Override
+    public void a() {
+        try {
+            // The adapter is built once with adManager. Later loads only pass the manager to
+            // refreshAds.
+            if (owner.mostUsedAdapter == null) {
+                owner.mostUsedAdapter = new MostUsedAdapter(owner.h(), owner.adManager);
+                owner.appList.setAdapter(owner.mostUsedAdapter);
+                owner.appList.setLayoutManager(new NpaLinearLayoutManager(owner.h()));
+            } else {
+                owner.mostUsedAdapter.refreshAds(owner.adManager);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Load errors are ignored, so the list keeps whatever ads it already had, or none.
+     */
+    @Override
+    public void a(com.facebook.ads.h adError) {
+
+    }
+}

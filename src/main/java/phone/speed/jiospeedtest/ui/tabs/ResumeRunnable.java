@@ -1,0 +1,14 @@
+package phone.speed.jiospeedtest.ui.tabs;
+
+class ResumeRunnable implements Runnable {
+    final SpeedTestFragment owner;
+
+    ResumeRunnable(SpeedTestFragment tab1Fragment) { owner = tab1Fragment; }
+
+    @Override
+    public void run() {
+        // The o() check happens when the task runs, not when it is posted.
+        if (owner.o())
+            owner.showSignalStrength();
+    }
+}

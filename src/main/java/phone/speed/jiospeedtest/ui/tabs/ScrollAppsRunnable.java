@@ -1,0 +1,13 @@
+package phone.speed.jiospeedtest.ui.tabs;
+
+class ScrollAppsRunnable implements Runnable {
+    final SpeedTestFragment owner;
+
+    ScrollAppsRunnable(SpeedTestFragment tab1Fragment) { owner = tab1Fragment; }
+
+    @Override
+    public void run() {
+        // Wraps the scroll call so that it can be posted to a Handler.
+        owner.scrollView.b(33);
+    }
+}

@@ -1,0 +1,13 @@
+package phone.speed.jiospeedtest.ui.tabs;
+
+class ScrollToTopRunnable implements Runnable {
+    final SpeedTabFragment owner;
+
+    ScrollToTopRunnable(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
+
+    @Override
+    public void run() {
+        // Runs 100 ms after the tab becomes visible.
+        owner.scrollView.b(33);
+    }
+}

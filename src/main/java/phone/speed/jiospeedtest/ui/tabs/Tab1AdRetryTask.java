@@ -1,0 +1,25 @@
+package phone.speed.jiospeedtest.ui.tabs;
+
+/**
+ * Once paused is set, run does nothing, so neither updateSpeedText nor scheduleUpdate is called.
+ */
+class Tab1AdRetryTask implements Runnable {
+
+    final SpeedTabFragment fragment;
+
+    Tab1AdRetryTask(SpeedTabFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!fragment.paused) {
+                fragment.updateSpeedText();
+                fragment.scheduleUpdate();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

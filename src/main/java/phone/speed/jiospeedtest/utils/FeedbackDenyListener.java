@@ -1,0 +1,23 @@
+package phone.speed.jiospeedtest.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+class FeedbackDenyListener implements View.OnClickListener {
+
+    final RateAppDialog rateDialog;
+    final Dialog dialog;
+
+    FeedbackDenyListener(RateAppDialog rateAppDialog, Dialog dialog) {
+        this.rateDialog = rateAppDialog;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only closes the feedback dialog; dismiss does not run the cancel listener.
+     */
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}
