@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import phone.speed.jiospeedtest.R;
-import phone.speed.jiospeedtest.model.UsageItem;
+import phone.speed.jiospeedtest.model.NetSample;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
@@ -19,7 +19,7 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
  */
 public class AppUsageAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<UsageItem> items;
+    private List<NetSample> items;
     /**
      * These grow with each bind of a row that has a value, and feed the last row only when that
      * row's value is -1 or lower.
@@ -28,7 +28,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     long totalMobile;
     long totalWifi;
 
-    public AppUsageAdapter(Context context2, List<UsageItem> items2) {
+    public AppUsageAdapter(Context context2, List<NetSample> items2) {
         this.items = items2;
         this.context = context2;
     }
@@ -39,7 +39,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
 
     public void bindRow(AppUsageHolder holder, int position) {
         try {
-            UsageItem item = this.items.get(position);
+            NetSample item = this.items.get(position);
             // Position 0 keeps the item's name, and position 1 shows Today instead of its name.
             if (position == 1) {
                 holder.dayView.setText("Today");

@@ -54,16 +54,16 @@ public class SpeedDatabase {
     }
 
     /**
-     * When seven or more rows exist, removes the row that the unordered query returns last, plus
-     * any row sharing its data value.
+     * When seven or more rows exist, removes the oldest day (the smallest data value), plus any
+     * row sharing its data value.
      */
     private void trimDailyUse() {
         SQLiteDatabase database = helper.getReadableDatabase();
         String[] columns = {"data", "total", "mobile"};
-        Cursor cursor = database.query("dailyUse", columns, null, null, null, null, null, null);
+        Cursor cursor = database.query("dailyUse", columns, null, null, null, null, "CAST(data AS INTEGER)", null);
         int count = cursor.getCount();
         if (count >= 7) {
-            cursor.moveToLast();
+            cursor.moveToFirst();
             database.delete("dailyUse", "data=?", new String[]{String.valueOf(cursor.getLong(cursor.getColumnIndex("data")))});
         }
     }

@@ -198,7 +198,7 @@ public class DataHeadService extends Service {
     /**
      * Returns true, consuming the event, unless an exception is thrown; then it returns false.
      */
-    private boolean handleTouch(MotionEvent event) {
+    boolean handleTouch(MotionEvent event) {
         boolean result = false;
         try {
             LayoutParams layoutParams = (LayoutParams) counterLayout.getLayoutParams();
@@ -673,15 +673,15 @@ public class DataHeadService extends Service {
 
 
     /**
-     * Input is in KB, and negative values count as 0. Under 1024 it reads e.g. "900KB". 1500 reads
-     * "1MB & 476KB".
+     * Input is in KB, and negative values count as 0. Under 1024 it reads e.g. "900KB", 2048 reads
+     * "2MB" and 1500 reads "1MB & 476KB".
      */
     private String formatUsage(long kb) {
         String value = "";
         if (kb < 0) kb = 0;
         if (kb < 1024) value = kb + "KB";
         else if ((kb % 1024) == 0) {
-            value = kb + "MB";
+            value = (kb / 1024) + "MB";
         } else
             value = (kb / 1024) + "MB & " + (kb % 1024)
                     + "KB";

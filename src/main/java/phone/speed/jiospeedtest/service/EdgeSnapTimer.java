@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 /**
  * Animates the counter view to the right edge; updates are skipped while
- * AppSwitchMonitorService.suspended is set.
+ * OverlayState.suspended is set.
  */
 class EdgeSnapTimer extends CountDownTimer {
     final DataHeadService service;
@@ -21,13 +21,13 @@ class EdgeSnapTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (!AppSwitchMonitorService.suspended) {
+        if (!OverlayState.suspended) {
             try {
                 long totalTime = 500;
                 long counterMillis = totalTime - millisUntilFinished;
                 // Assumes a 500 ms run, so progress spans 0 to 100, e.g. 100 ms elapsed gives 20.
                 long progress = (counterMillis / 5);
-                layoutParams.x = service.screenSize.x + (int) service.computeUsagePercent(progress, offset) - service.counterLayout.getWidth();
+                layoutParams.x = service.size.x + (int) service.computeUsagePercent(progress, offset) - service.counterLayout.getWidth();
                 service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -37,10 +37,10 @@ class EdgeSnapTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (!AppSwitchMonitorService.suspended) {
+        if (!OverlayState.suspended) {
             try {
                 // Right edge: with width 1080 and a 120-wide view, x ends at 960.
-                layoutParams.x = service.screenSize.x - service.counterLayout.getWidth();
+                layoutParams.x = service.size.x - service.counterLayout.getWidth();
                 service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();

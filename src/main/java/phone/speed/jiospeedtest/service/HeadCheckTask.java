@@ -15,7 +15,7 @@ class HeadCheckTask implements Runnable {
     public void run() {
         try {
             service.updateUsageSinceStart();
-            if (!service.stopped && service.edgeAttached) {
+            if (!service.stop && service.edgeAttached) {
                 service.scheduleAutoHide();
             }
         } catch (Exception exception) {

@@ -15,7 +15,7 @@ class HeadStateTask implements Runnable {
     public void run() {
         try {
             service.updateUsageFromData();
-            if (!service.stopped && service.edgeAttached) {
+            if (!service.stop && service.edgeAttached) {
                 service.scheduleUsageRefresh();
             }
         } catch (Exception ignored) {

@@ -12,7 +12,7 @@ import java.util.Collections;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.AppUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils;
+import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
  * Fills icons and data-usage labels into the cached app list, reporting progress through the
@@ -93,16 +93,16 @@ public class MostUsedAppImageLoadService extends IntentService {
 
             }
 
-            long mobileUsage = NetworkUtils.getAppMobileUsageTotal(appList1.get(i).getPackageName());
-            long wifiUsage = NetworkUtils.getAppWifiUsageTotal(appList1.get(i).getPackageName());
+            long mobileUsage = NetworkUtils2.getAppMobileUsageTotal(appList1.get(i).getPackageName());
+            long wifiUsage = NetworkUtils2.getAppWifiUsageTotal(appList1.get(i).getPackageName());
 
-            long mobileUsageBefore = NetworkUtils.getAppMobileUsageAll(appList1.get(i).getPackageName());
-            long wifiUsageBefore = NetworkUtils.getAppWifiUsageAll(appList1.get(i).getPackageName());
+            long mobileUsageBefore = NetworkUtils2.getAppMobileUsageAll(appList1.get(i).getPackageName());
+            long wifiUsageBefore = NetworkUtils2.getAppWifiUsageAll(appList1.get(i).getPackageName());
 
             // The shown figure is the "All" value minus the "Total" value, e.g. 500 MB all and 120
             // MB total gives 380 MB.
-            String mobile = NetworkUtils.formatDataSize(mobileUsageBefore - mobileUsage);
-            String wifi = NetworkUtils.formatDataSize(wifiUsageBefore - wifiUsage);
+            String mobile = NetworkUtils2.formatDataSize(mobileUsageBefore - mobileUsage);
+            String wifi = NetworkUtils2.formatDataSize(wifiUsageBefore - wifiUsage);
 
             appList1.get(i).setMobile("Mobile : " + mobile);
             appList1.get(i).setTotal("WIFI : " + wifi);

@@ -21,7 +21,7 @@ import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.AppUsage;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
-import phone.speed.jiospeedtest.utils.NetworkUtils;
+import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
  * Builds today's top-ten list of launchable apps that request INTERNET, stores it in the database
@@ -107,8 +107,8 @@ public class MostUsedAppService extends IntentService {
 
                     // The mobile label uses usageTime and the WIFI label uses lastUsed, which
                     // filterInternetApps fills with mobile and Wi-Fi byte counts for day 0.
-                    appUsage1.setMobile("Mobile : " + NetworkUtils.formatDataSize((appUsage.getUsageTime())));
-                    appUsage1.setTotal("WIFI : " + NetworkUtils.formatDataSize(appUsage.getLastUsed()));
+                    appUsage1.setMobile("Mobile : " + NetworkUtils2.formatDataSize((appUsage.getUsageTime())));
+                    appUsage1.setTotal("WIFI : " + NetworkUtils2.formatDataSize(appUsage.getLastUsed()));
 
                     appUsage1.setPackageName(appUsage.getUsageStats().getPackageName());
                     mostUsed.add(appUsage1);
@@ -161,8 +161,8 @@ public class MostUsedAppService extends IntentService {
         Log.d("MostUsedList", "getUsageStatsList: ");
         // "usagestats" is the value of Context.USAGE_STATS_SERVICE.
         UsageStatsManager usageStatsManager = (UsageStatsManager) SpeedTest.getInstance().getSystemService("usagestats");
-        long beginTime = NetworkUtils.getStartMillisBeforeDays(0);
-        long endTime = NetworkUtils.getPeriodStartMillis(0);
+        long beginTime = NetworkUtils2.getStartMillisBeforeDays(0);
+        long endTime = NetworkUtils2.getPeriodStartMillis(0);
         List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);
         cacheTopApps(usageStatsList);
         ArrayList<AppUsage> appUsageList = filterInternetApps(usageStatsList);
@@ -192,8 +192,8 @@ public class MostUsedAppService extends IntentService {
                         appUsage.setUsageStats(usage_s);
                         // usageTime carries mobile bytes and lastUsed carries Wi-Fi bytes here,
                         // whatever the setter names suggest.
-                        appUsage.setUsageTime(NetworkUtils.getAppMobileUsageForDay(0, usage_s.getPackageName()));
-                        appUsage.setLastUsed(NetworkUtils.getAppWifiUsageForDay(0, usage_s.getPackageName()));
+                        appUsage.setUsageTime(NetworkUtils2.getAppMobileUsageForDay(0, usage_s.getPackageName()));
+                        appUsage.setLastUsed(NetworkUtils2.getAppWifiUsageForDay(0, usage_s.getPackageName()));
                         appList.add(appUsage);
                     }
                 }

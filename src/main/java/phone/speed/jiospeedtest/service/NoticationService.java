@@ -15,7 +15,7 @@ import android.support.v4.b.bc;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils;
+import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
  * Sticky service that shows the current speed in notification 1024 and listens for screen on and
@@ -97,7 +97,7 @@ public class NoticationService extends Service {
     final void showSpeedNotification(long byteCount) {
 
         try {
-            int img_val = NetworkUtils.getSpeedIndex(byteCount);
+            int img_val = NetworkUtils2.getSpeedUnitValue(byteCount);
             int imgResource;
             // 1048576 bytes is 1 MiB and 1024 is 1 KiB; below 1024 the fixed wkb000 drawable is
             // used.
@@ -133,7 +133,7 @@ public class NoticationService extends Service {
             bc.d builder = new bc.d(this)
                     .a(imgResource)
                     .a("4G Speed Test")
-                    .b("Speed: " + NetworkUtils.formatSpeed((float) byteCount, 2))
+                    .b("Speed: " + NetworkUtils2.formatSpeed((float) byteCount, 2))
                     .a(pendingIntent);
 
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -3,7 +3,7 @@ package phone.speed.jiospeedtest.service;
 import android.view.View;
 
 /**
- * Sets inRemoveZone before showing the remove layout; any exception is swallowed.
+ * Sets edgeOver before showing the remove layout; any exception is swallowed.
  */
 class ShowHeadTask implements Runnable {
     final DataHeadService service;
@@ -15,7 +15,7 @@ class ShowHeadTask implements Runnable {
     @Override
     public void run() {
         try {
-            service.inRemoveZone = true;
+            service.edgeOver = true;
             service.removeLayout.setVisibility(View.VISIBLE);
             service.centerRemoveView();
         } catch (Exception ignored) {

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.WindowManager;
 
 /**
- * Slides the counter view in to x 0; updates are skipped while AppSwitchMonitorService.suspended
+ * Slides the counter view in to x 0; updates are skipped while OverlayState.suspended
  * is set.
  */
 class SlideInTimer extends CountDownTimer {
@@ -22,7 +22,7 @@ class SlideInTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         try {
-            if (!AppSwitchMonitorService.suspended) {
+            if (!OverlayState.suspended) {
                 long totalTime = 500;
                 // Assumes a 500 ms run: progress goes 0 to 100, e.g. 250 ms elapsed gives 50.
                 // Another length pushes progress outside that range.
@@ -39,7 +39,7 @@ class SlideInTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         try {
-            if (!AppSwitchMonitorService.suspended) {
+            if (!OverlayState.suspended) {
                 layoutParams.x = 0;
                 service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
             }

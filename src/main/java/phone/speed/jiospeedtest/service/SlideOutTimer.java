@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 /**
  * Slides the counter view left, holding y at a third of the screen height; updates are skipped
- * while AppSwitchMonitorService.suspended is set.
+ * while OverlayState.suspended is set.
  */
 class SlideOutTimer extends CountDownTimer {
     final DataHeadService service;
@@ -24,7 +24,7 @@ class SlideOutTimer extends CountDownTimer {
     @Override
     public void onTick(long l) {
         try {
-            if (!AppSwitchMonitorService.suspended) {
+            if (!OverlayState.suspended) {
                 // x is -(startX - remaining/10); with startX 300 and 2000 ms left x is -100,
                 // reaching -300 at zero.
                 layoutParams.x = (int) -(startX - l / 10);
@@ -39,7 +39,7 @@ class SlideOutTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         try {
-            if (!AppSwitchMonitorService.suspended) {
+            if (!OverlayState.suspended) {
                 layoutParams.x = -startX;
                 service.windowManager.updateViewLayout(service.counterLayout, layoutParams);
             }

@@ -12,7 +12,7 @@ import java.util.List;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.model.AppUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils;
+import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
  * Builds a usage list for the package names published through setTags, reporting each step through
@@ -67,16 +67,16 @@ public class TempListService extends IntentService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            long mobileUsage = NetworkUtils.getAppMobileUsageTotal(appList1.get(i));
-            long wifiUsage = NetworkUtils.getAppWifiUsageTotal(appList1.get(i));
+            long mobileUsage = NetworkUtils2.getAppMobileUsageTotal(appList1.get(i));
+            long wifiUsage = NetworkUtils2.getAppWifiUsageTotal(appList1.get(i));
 
-            long mobileUsageBefore = NetworkUtils.getAppMobileUsageAll(appList1.get(i));
-            long wifiUsageBefore = NetworkUtils.getAppWifiUsageAll(appList1.get(i));
+            long mobileUsageBefore = NetworkUtils2.getAppMobileUsageAll(appList1.get(i));
+            long wifiUsageBefore = NetworkUtils2.getAppWifiUsageAll(appList1.get(i));
 
             // Shown usage is the "All" value minus the "Total" value, e.g. 800 MB minus 300 MB
             // gives 500 MB.
-            String mobile = NetworkUtils.formatDataSize(mobileUsageBefore - mobileUsage);
-            String wifi = NetworkUtils.formatDataSize(wifiUsageBefore - wifiUsage);
+            String mobile = NetworkUtils2.formatDataSize(mobileUsageBefore - mobileUsage);
+            String wifi = NetworkUtils2.formatDataSize(wifiUsageBefore - wifiUsage);
 
             appUsage.setMobile("Mobile : " + mobile);
             appUsage.setTotal("WIFI : " + wifi);

@@ -105,7 +105,7 @@ public class SpeedBoostActivity extends Activity {
     /**
      * A SecurityException is only printed, so a refused restart never reaches the caller.
      */
-    private static void restartPackageSafely(ActivityManager manager, String packageName) {
+    static void restartPackageSafely(ActivityManager manager, String packageName) {
         try {
             manager.restartPackage(packageName);
         } catch (SecurityException e) {

@@ -79,8 +79,6 @@ public class UnInstallAppDetection extends Activity implements View.OnClickListe
 
             TextView tvConfirmRateText = (TextView) findViewById(R.id.tvConfirmRateText);
 
-            // Throws NumberFormatException, so the rest of this block is skipped
-            Double.valueOf("XX");
             String st = "<font color='#7d7e7e'>You will loss </font><font color='#3988E7'>4g Speed Test.<br><br></font><font color='#7d7e7e'> Every Day other App Keep Stealing your Data. 4G Speed test also gives </font><font color='#3988E7'>Tracking of All APPS</font><font color='#7d7e7e'> every Day.<br><br>Do you still want to uninstall?</font>";
             tvConfirmRateText.setText(Html.fromHtml(st));
 

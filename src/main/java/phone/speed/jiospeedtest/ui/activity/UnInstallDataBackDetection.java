@@ -31,7 +31,6 @@ public class UnInstallDataBackDetection extends Activity implements View.OnClick
             findViewById(R.id.uninstall_card1).setOnClickListener(this);
             findViewById(R.id.uninstall_card2).setOnClickListener(this);
             TextView inputText1 = (TextView) findViewById(R.id.tvConfirmRateText);
-            rateValue = Double.valueOf("XX");
             inputText1.setText(Html.fromHtml("<font color='#7d7e7e'>You will loss </font><font color='#3988E7'>4g Speed Test.<br><br></font><font color='#7d7e7e'> Every Day other App Keep Stealing your Data. 4G Speed test also gives </font><font color='#3988E7'>Tracking of All APPS</font><font color='#7d7e7e'> every Day.<br><br>Do you still want to uninstall?</font>"));
             this.feedbackInput = (EditText) findViewById(R.id.et_feedback);
         } catch (Exception e) {

@@ -34,7 +34,7 @@ class Tab1ResultListener implements ResultCallbackReceiver.ResultCallback {
                     fragment.appList.setAdapter(fragment.mostUsedAdapter);
                     fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.h()));
                 } else {
-                    fragment.mostUsedAdapter.refresh();
+                    fragment.mostUsedAdapter.notifyDataSetChanged();
                 }
             } else if (resultCode == 2) {
                 // Code 2 starts TempListService again and hands it usageReceiver, so its result
@@ -54,7 +54,7 @@ class Tab1ResultListener implements ResultCallbackReceiver.ResultCallback {
                     fragment.appList.setAdapter(fragment.mostUsedAdapter);
                     fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.h()));
                 } else {
-                    fragment.mostUsedAdapter.refresh();
+                    fragment.mostUsedAdapter.notifyDataSetChanged();
                 }
             }
         } catch (Exception e) {

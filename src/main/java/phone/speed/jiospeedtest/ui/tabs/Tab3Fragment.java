@@ -210,7 +210,7 @@ public class Tab3Fragment extends android.support.v4.b.o {
     /**
      * Fades showcaseText out over 150 ms. BalanceAnimationListener then slides the new text in.
      */
-    private void animateShowcaseText(String text) {
+    void animateShowcaseText(String text) {
         try {
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(showcaseText, "alpha", 1f, 0f);
             alphaAnim.setDuration(150);

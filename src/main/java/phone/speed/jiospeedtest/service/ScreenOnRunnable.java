@@ -1,0 +1,21 @@
+package phone.speed.jiospeedtest.service;
+
+/**
+ * Starts the ticking on the thread it runs on, dropping a tick already pending so that only one
+ * chain runs.
+ */
+class ScreenOnRunnable implements Runnable {
+    final NoticationService service;
+
+    ScreenOnRunnable(NoticationService s) {
+        service = s;
+    }
+
+    @Override
+    public void run() {
+        if (service.h1 != null) {
+            service.h1.removeCallbacks(service.refreshTask);
+        }
+        service.scheduleRefresh();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the support library's ViewPager: a container that holds one fragment per adapter
+// page and shows one page at a time (no swiping). The page that becomes current gets d(true),
+// the one it replaces d(false).
+package android.support.v4.view;
+
+import android.content.Context;
+import android.support.v4.b.ae;
+import android.support.v4.b.o;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ViewPager extends FrameLayout {
+    private ae adapter;
+    private o[] pages;
+    private int current;
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(ae adapter) {
+        this.adapter = adapter;
+        pages = new o[adapter.b()];
+        current = 0;
+        adapter.attach(this, pages, current);
+    }
+
+    public ae getAdapter() {
+        return adapter;
+    }
+
+    public int getCurrentItem() {
+        return current;
+    }
+
+    public void setCurrentItem(int item) {
+        if (adapter == null || pages.length == 0) return;
+        item = Math.max(0, Math.min(item, pages.length - 1));
+        if (item == current) return;
+        o previous = pages[current];
+        current = item;
+        adapter.swap(previous, pages[item]);
+        previous.d(false);
+        pages[item].d(true);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's AppCompatActivity: a framework Activity whose support fragment
+// manager wraps the framework one.
+package android.support.v7.app;
+
+import android.app.Activity;
+import android.support.v4.b.w;
+
+public class AppCompatActivity extends Activity {
+    public w getSupportFragmentManager() {
+        return new w(getFragmentManager());
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Google Mobile Ads SDK (obfuscated and plain names as the app uses them):
+// the native express ad view. It stays empty: every load answers "no fill" through the listener's
+// error callback, posted on the main looper.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeExpressAdView extends FrameLayout {
+    private AdListener adListener;
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** loadAd */
+    public void a(c_2 request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) adListener.a(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public void loadAd(AdRequest request) {
+        a(request);
+    }
+}
