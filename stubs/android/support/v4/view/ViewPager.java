@@ -29,10 +29,6 @@ public class ViewPager extends FrameLayout {
         adapter.attach(this, pages, current);
     }
 
-    public ae getAdapter() {
-        return adapter;
-    }
-
     public int getCurrentItem() {
         return current;
     }

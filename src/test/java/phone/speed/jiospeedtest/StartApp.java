@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import phone.speed.jiospeedtest.adapter.MainPagerAdapter;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.ui.activity.SplashActivity;
 
@@ -50,13 +51,13 @@ public class StartApp {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         System.out.println("opened " + main.getClass().getSimpleName());
-        MainPagerAdapter pages = (MainPagerAdapter) ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
-        for (int page = 1; page <= pages.b(); page++) {
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.ll_tabs);
+        for (int page = 1; page <= tabs.getChildCount(); page++) {
             main.navigateTo(page);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             File png = new File(screens, "tab" + page + ".png");
             save(main.getWindow().getDecorView(), png);
-            System.out.println("shown tab " + page + " \"" + pages.c(page - 1) + "\" -> " + png);
+            System.out.println("shown tab " + page + " \"" + ((TextView) tabs.getChildAt(page - 1)).getText() + "\" -> " + png);
         }
     }
 
