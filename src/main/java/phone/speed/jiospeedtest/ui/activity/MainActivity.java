@@ -2,6 +2,7 @@ package phone.speed.jiospeedtest.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -136,18 +137,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showPermissionDialog() {
-        Dialog dialog = new Dialog(this);
+        Dialog dialog = confirmDialog(this, "Permission needed",
+                "Allow phone and location access to see your operator, signal and location.", "Deny", "Settings");
+        dialog.findViewById(R.id.tvConfirmDeny).setOnClickListener(new PermissionDenyClickListener(this, dialog));
+        dialog.findViewById(R.id.tvConfirmSubmit).setOnClickListener(new PermissionSettingsClickListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * A dialog on the confirm layout with the given texts; the caller sets the two buttons'
+     * listeners and shows it.
+     */
+    public static Dialog confirmDialog(Context context, String title, String text, String deny, String submit) {
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_confirm_rate);
-        ((TextView) dialog.findViewById(R.id.tvConfirmRateTitle)).setText("Permission needed");
-        ((TextView) dialog.findViewById(R.id.tvConfirmRateText)).setText("Allow phone and location access to see your operator, signal and location.");
-        TextView deny = (TextView) dialog.findViewById(R.id.tvConfirmDeny);
-        deny.setText("Deny");
-        deny.setOnClickListener(new PermissionDenyClickListener(this, dialog));
-        TextView settings = (TextView) dialog.findViewById(R.id.tvConfirmSubmit);
-        settings.setText("Settings");
-        settings.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
-        dialog.show();
+        ((TextView) dialog.findViewById(R.id.tvConfirmRateTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvConfirmRateText)).setText(text);
+        ((TextView) dialog.findViewById(R.id.tvConfirmDeny)).setText(deny);
+        ((TextView) dialog.findViewById(R.id.tvConfirmSubmit)).setText(submit);
+        return dialog;
     }
 
     /**

@@ -14,7 +14,6 @@ import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +29,7 @@ import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.adapter.HistoryAdapter;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
+import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
 import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
@@ -262,17 +262,10 @@ public class SpeedTestFragment extends android.support.v4.b.o {
      */
     final void showDailyInternetDialog() {
         try {
-            Dialog dialog = new Dialog(h());
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.dialog_confirm_rate);
-            ((TextView) dialog.findViewById(R.id.tvConfirmRateTitle)).setText("Daily Internet Usage");
-            ((TextView) dialog.findViewById(R.id.tvConfirmRateText)).setText("See how much internet data you used today.");
-            TextView later = (TextView) dialog.findViewById(R.id.tvConfirmDeny);
-            later.setText("Later");
-            later.setOnClickListener(new DismissClickListener(this, dialog));
-            TextView check = (TextView) dialog.findViewById(R.id.tvConfirmSubmit);
-            check.setText("Check Now");
-            check.setOnClickListener(new MainNavigateListener(this, dialog));
+            Dialog dialog = MainActivity.confirmDialog(h(), "Daily Internet Usage",
+                    "See how much internet data you used today.", "Later", "Check Now");
+            dialog.findViewById(R.id.tvConfirmDeny).setOnClickListener(new DismissClickListener(this, dialog));
+            dialog.findViewById(R.id.tvConfirmSubmit).setOnClickListener(new MainNavigateListener(this, dialog));
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,6 +92,16 @@ public class SpeedTestFragmentTest {
         assertEquals(1, history.getChildCount());
         assertEquals(max, text(history.getChildAt(0), R.id.tv_speed1));
         assertEquals(mean, text(history.getChildAt(0), R.id.tv_avg1));
+
+        // Without a rating due, the run ends by inviting the user to today's usage on tab 3.
+        idle(1500);
+        Dialog daily = ShadowDialog.getLatestDialog();
+        assertEquals("Daily Internet Usage", text(daily.getWindow().getDecorView(), R.id.tvConfirmRateTitle));
+        daily.findViewById(R.id.tvConfirmSubmit).performClick();
+        idle(100);
+        assertFalse(daily.isShowing());
+        assertFalse(AppPreferences.isDailyUsageCardShown());
+        assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
