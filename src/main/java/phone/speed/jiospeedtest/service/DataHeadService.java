@@ -468,7 +468,8 @@ public class DataHeadService extends Service {
                     .getLayoutParams();
             if (!OverlayState.suspended) {
                 // Leaves only the left arrow's width on screen at the right edge.
-                layoutParams.x = screenWidth - leftArrow.getWidth();
+                leftArrow.measure(0, 0); // just made visible, it may never have been laid out
+                layoutParams.x = screenWidth - leftArrow.getMeasuredWidth();
                 layoutParams.y = height;
                 windowManager.updateViewLayout(counterLayout, layoutParams);
                 AppPreferences.setPromoShown(true);
