@@ -1,0 +1,74 @@
+package phone.speed.jiospeedtest.service;
+
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.*;
+import android.content.pm.*;
+import android.view.*;
+import android.widget.TextView;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+import java.util.TreeMap;
+import phone.speed.jiospeedtest.R;
+import phone.speed.jiospeedtest.ui.activity.MainActivity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tab 2 with usage access: today's most used apps; a row tap opens that app. */
+@RunWith(RobolectricTestRunner.class)
+public class MostUsedAppServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void mostUsedAppsReachTheLiveTabAndOpenOnTap() {
+        // Listed: launchable apps that request INTERNET and were used today, never this app.
+        install("com.example.alpha", "Alpha", true, true);
+        install("com.example.beta", "Beta", true, true);
+        install("com.example.nonet", "NoNet", false, true);
+        install("com.example.nolauncher", "NoLauncher", true, false);
+        use(app.getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigateTo(2);
+        Host.idle(600);
+
+        Intent start = Host.nextStart(app, MostUsedAppService.class);
+        Robolectric.buildService(MostUsedAppService.class, start).create().get().onHandleIntent(start);
+        Host.idle(100);
+        assertEquals("Today Most Used Apps", ((TextView) main.findViewById(R.id.tv_most_title)).getText().toString());
+        ViewGroup list = main.findViewById(R.id.rv_app_list);
+        TreeMap<String, View> rows = new TreeMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.put(((TextView) row.findViewById(R.id.tv_mu_title)).getText().toString(), row);
+        }
+        assertEquals("[Alpha, Beta] 2", rows.keySet() + " " + list.getChildCount());
+
+        rows.get("Alpha").findViewById(R.id.ll_item_most).performClick();
+        assertEquals("com.example.alpha", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    private void install(String pkg, String label, boolean internet, boolean launcher) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.requestedPermissions = new String[]{internet ? "android.permission.INTERNET" : "android.permission.VIBRATE"};
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(launcher ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(pm.addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main")).getComponentName(), filter);
+        use(pkg);
+    }
+
+    private void use(String pkg) {
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY, UsageStatsBuilder
+                .newBuilder().setPackageName(pkg).setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).build());
+    }
+}
