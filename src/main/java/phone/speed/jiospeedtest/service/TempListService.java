@@ -59,6 +59,7 @@ public class TempListService extends IntentService {
         for (int i = 0; i < appList1.size(); i++) {
 
             AppUsage appUsage = new AppUsage();
+            appUsage.setPackageName(appList1.get(i));
 
             Drawable ic = null;
             try {

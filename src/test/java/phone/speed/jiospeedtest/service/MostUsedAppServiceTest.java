@@ -39,16 +39,33 @@ public class MostUsedAppServiceTest {
         Robolectric.buildService(MostUsedAppService.class, start).create().get().onHandleIntent(start);
         Host.idle(100);
         assertEquals("Today Most Used Apps", ((TextView) main.findViewById(R.id.tv_most_title)).getText().toString());
+        TreeMap<String, View> rows = rows(main);
+        assertEquals("[Alpha, Beta]", rows.keySet().toString());
+
+        rows.get("Alpha").findViewById(R.id.ll_item_most).performClick();
+        assertEquals("com.example.alpha", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // The first run also asked for the interim list (code 2); its rows name their apps too.
+        Intent temp = Host.nextStart(app, TempListService.class);
+        Robolectric.buildService(TempListService.class, temp).create().get().onHandleIntent(temp);
+        Host.idle(100);
+        assertEquals("Need few seconds more. List preparing...", ((TextView) main.findViewById(R.id.tv_most_title)).getText().toString());
+        rows = rows(main);
+        assertEquals("[Alpha, Beta]", rows.keySet().toString());
+        rows.get("Beta").findViewById(R.id.ll_item_most).performClick();
+        assertEquals("com.example.beta", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    /** The list's rows by their titles; a repeated title would lose a row. */
+    private static TreeMap<String, View> rows(MainActivity main) {
         ViewGroup list = main.findViewById(R.id.rv_app_list);
         TreeMap<String, View> rows = new TreeMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             rows.put(((TextView) row.findViewById(R.id.tv_mu_title)).getText().toString(), row);
         }
-        assertEquals("[Alpha, Beta] 2", rows.keySet() + " " + list.getChildCount());
-
-        rows.get("Alpha").findViewById(R.id.ll_item_most).performClick();
-        assertEquals("com.example.alpha", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(list.getChildCount(), rows.size());
+        return rows;
     }
 
     private void install(String pkg, String label, boolean internet, boolean launcher) {

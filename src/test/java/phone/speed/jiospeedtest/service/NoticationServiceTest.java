@@ -10,6 +10,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import java.time.Duration;
+import phone.speed.jiospeedtest.R;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ public class NoticationServiceTest {
         ShadowTrafficStats.setTotalRxBytes(1000 + 1572864);
         tick(1000);
         assertEquals("Speed: 1.5 MB/s", speed());
+        assertEquals("whole MB/s pick the wmb icons", R.drawable.wmb001, notifications.getNotification(1024).getSmallIcon().getResId());
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowTrafficStats.setTotalRxBytes(1000 + 1572864 + 4 * 1048576);

@@ -103,8 +103,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ((TextView) dialog.findViewById(R.id.tvFeedbackTitle)).setText("Feedback");
         ((TextView) dialog.findViewById(R.id.tvFeedbackText)).setText("Tell us what you think of the app.");
         EditText input = (EditText) dialog.findViewById(R.id.etFeedback);
-        dialog.findViewById(R.id.tvFeedbackSubmit).setOnClickListener(new FeedbackSubmitClickListener(this, input, dialog));
-        dialog.findViewById(R.id.tvFeedbackDeny).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        TextView submit = (TextView) dialog.findViewById(R.id.tvFeedbackSubmit);
+        submit.setText("Submit");
+        submit.setOnClickListener(new FeedbackSubmitClickListener(this, input, dialog));
+        TextView deny = (TextView) dialog.findViewById(R.id.tvFeedbackDeny);
+        deny.setText("Cancel");
+        deny.setOnClickListener(new DialogDismissClickListener(this, dialog));
         dialog.setOnCancelListener(new MainDialogCancelListener(this));
         dialog.show();
     }

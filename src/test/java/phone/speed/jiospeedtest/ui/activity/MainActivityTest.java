@@ -118,6 +118,8 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_feedback).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Feedback", ((TextView) dialog.findViewById(R.id.tvFeedbackTitle)).getText().toString());
+        assertEquals("Submit", ((TextView) dialog.findViewById(R.id.tvFeedbackSubmit)).getText().toString());
+        assertEquals("Cancel", ((TextView) dialog.findViewById(R.id.tvFeedbackDeny)).getText().toString());
         dialog.findViewById(R.id.tvFeedbackSubmit).performClick();
         assertEquals("Please.. Write Something", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
