@@ -21,7 +21,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<NetSample> items;
     /**
-     * These grow with each bind of a row that has a value, and feed the last row only when that
+     * Summed afresh over every row whenever the last row is bound, and shown there only where that
      * row's value is -1 or lower.
      */
     long totalAll;
@@ -40,6 +40,15 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     public void bindRow(AppUsageHolder holder, int position) {
         try {
             NetSample item = this.items.get(position);
+            if (position == this.items.size() - 1) {
+                // Rows bound again are not counted twice: the sums start over from the whole list.
+                this.totalMobile = this.totalWifi = this.totalAll = 0;
+                for (NetSample row : this.items) {
+                    if (row.getDownload() > -1) this.totalMobile += row.getDownload();
+                    if (row.getUpload() > -1) this.totalWifi += row.getUpload();
+                    if (row.getTotal() > -1) this.totalAll += row.getTotal();
+                }
+            }
             // Position 0 keeps the item's name, and position 1 shows Today instead of its name.
             if (position == 1) {
                 holder.dayView.setText("Today");
@@ -50,7 +59,6 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             }
             if (item.getDownload() > -1) {
                 holder.mobileView.setText(NetworkUtils2.formatDataSize(item.getDownload()));
-                this.totalMobile += item.getDownload();
             } else if (position == this.items.size() - 1) {
                 holder.mobileView.setText(NetworkUtils2.formatDataSize(this.totalMobile));
             } else {
@@ -58,7 +66,6 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             }
             if (item.getUpload() > -1) {
                 holder.wifiView.setText(NetworkUtils2.formatDataSize(item.getUpload()));
-                this.totalWifi += item.getUpload();
             } else if (position == this.items.size() - 1) {
                 holder.wifiView.setText(NetworkUtils2.formatDataSize(this.totalWifi));
             } else {
@@ -67,7 +74,6 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             // The total column uses the item's own total rather than download plus upload.
             if (item.getTotal() > -1) {
                 holder.totalView.setText(NetworkUtils2.formatDataSize(item.getTotal()));
-                this.totalAll += item.getTotal();
             } else if (position == this.items.size() - 1) {
                 holder.totalView.setText(NetworkUtils2.formatDataSize(this.totalAll));
             } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
+import phone.speed.jiospeedtest.model.DailyUsage;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
 
 /**
@@ -17,8 +18,8 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
  */
 public class DataUsageAdapter extends RecyclerView.Adapter {
     /**
-     * These sums grow each time a row with its own value is bound. They are shown only on the last
-     * row, and only where that row has no value of its own.
+     * These sums are taken afresh over every card whenever the last row is bound. They are shown
+     * only on the last row, and only where that row has no value of its own.
      */
     long totalAll;
     long totalMobile;
@@ -38,6 +39,15 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
 
     public void bindRow(DailyHolder holder, int position) {
         try {
+            if (position == SpeedTest.cards.size() - 1) {
+                // Rows bound again are not counted twice: the sums start over from all the cards.
+                this.totalMobile = this.totalWifi = this.totalAll = 0;
+                for (DailyUsage card : SpeedTest.cards) {
+                    if (card.mobile > -1) this.totalMobile += card.mobile;
+                    if (card.total > -1) this.totalWifi += card.total - card.mobile;
+                    if (card.total > -1) this.totalAll += card.total;
+                }
+            }
             // When there are only two cards, position 1 is also the last row, and Today wins
             // because it is checked first.
             if (position == 1) {
@@ -47,10 +57,9 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
             } else {
                 holder.dayView.setText(SpeedTest.cards.get(position).label);
             }
-            // Rows without a value fall back to the running totals on the last row
+            // Rows without a value fall back to the totals on the last row
             if (SpeedTest.cards.get(position).mobile > -1) {
                 holder.mobileView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).mobile));
-                this.totalMobile += SpeedTest.cards.get(position).mobile;
             } else if (position == SpeedTest.cards.size() - 1) {
                 holder.mobileView.setText(NetworkUtils2.formatDataSize(this.totalMobile));
             } else {
@@ -60,7 +69,6 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
                 // The WiFi figure is total minus mobile. For example, total 500 and mobile 200
                 // show 300.
                 holder.wifiView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile));
-                this.totalWifi += SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile;
             } else if (position == SpeedTest.cards.size() - 1) {
                 holder.wifiView.setText(NetworkUtils2.formatDataSize(this.totalWifi));
             } else {
@@ -68,7 +76,6 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
             }
             if (SpeedTest.cards.get(position).total > -1) {
                 holder.totalView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total));
-                this.totalAll += SpeedTest.cards.get(position).total;
             } else if (position == SpeedTest.cards.size() - 1) {
                 holder.totalView.setText(NetworkUtils2.formatDataSize(this.totalAll));
             } else {

@@ -125,7 +125,9 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
             return this.nativeAds.size();
         }
         try {
-            return SpeedTest.getHistoryList().size() + this.nativeAds.size();
+            // While ads are enabled, the ad rows at positions 1 and 4 come on top of every app row.
+            int size = SpeedTest.getHistoryList().size();
+            return size + (this.adsEnabled ? (size > 0 ? 1 : 0) + (size > 3 ? 1 : 0) : this.nativeAds.size());
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback count leaves out the ad rows.

@@ -66,6 +66,7 @@ public class SpeedDatabase {
             cursor.moveToFirst();
             database.delete("dailyUse", "data=?", new String[]{String.valueOf(cursor.getLong(cursor.getColumnIndex("data")))});
         }
+        cursor.close();
     }
 
     /**
@@ -105,6 +106,7 @@ public class SpeedDatabase {
             usage.mobile = cursor.getLong(cursor.getColumnIndex("mobile"));
             list.add(usage);
         }
+        cursor.close();
         return list;
     }
 
@@ -132,6 +134,7 @@ public class SpeedDatabase {
                 usage.iniTotal = cursor.getLong(cursor.getColumnIndex("ini_total"));
             }
         }
+        cursor.close();
         usage.exceeded = NetworkUtils2.isSameDay(today, max);
         return usage;
     }
@@ -225,6 +228,7 @@ public class SpeedDatabase {
                 usage.setAppName(cursor.getString(cursor.getColumnIndex("appname")));
                 list.add(usage);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             list = null;
@@ -252,6 +256,7 @@ public class SpeedDatabase {
                 record.setOperator(cursor.getString(cursor.getColumnIndex("operator")));
                 list.add(record);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,8 +297,8 @@ public class SpeedDatabase {
         }
 
         /**
-         * Branches on the new version only and applies just that version's change, e.g. going from
-         * 1 straight to 4 creates only dailyUse. Failures are printed and swallowed.
+         * Branches on the new version and applies that version's change; going from 1 straight to
+         * 4 also creates mostpp, which version 1 lacks. Failures are printed and swallowed.
          */
         @Override
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
@@ -304,6 +309,7 @@ public class SpeedDatabase {
                 } else if (i1 == 3) {
                     createMostPpTable(sqLiteDatabase);
                 } else if (i1 == 4){
+                    if (i < 2) createMostPpTable(sqLiteDatabase);
                     sqLiteDatabase.execSQL("CREATE TABLE dailyUse (TOTAL VARCHAR(255), mobile VARCHAR(255), ini_mobile VARCHAR(255), ini_total VARCHAR(255), " +
                             "data VARCHAR(255));");
                 } else {

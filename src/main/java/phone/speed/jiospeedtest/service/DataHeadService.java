@@ -593,12 +593,13 @@ public class DataHeadService extends Service {
 
     /**
      * Used below API 23. Without a start baseline (pkg false) the baseline becomes the current
-     * total, so the first value shown is 0. Negative differences show as 0.
+     * total once, so the first value shown is 0. Negative differences show as 0.
      */
     final void updateUsageSinceStart() {
         long usage = 0;
         if (!pkg) {
             startUsage = getPackageUsageKb();
+            pkg = true;
         }
         usage = getPackageUsageKb() - startUsage;
         showUsage(usage >= 0 ? usage : 0);
@@ -650,17 +651,17 @@ public class DataHeadService extends Service {
                     tx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(tx);
                 } else {
+                    long usage = getPackageUsageKb() - startUsage;
                     String todayMobile = "";
-                    if (0 < 1024)
-                        todayMobile = 0 + "KB";
-                    else if ((0 % 1024) == 0) {
-                        todayMobile = 0 + "MB";
+                    if (usage < 1024)
+                        todayMobile = usage + "KB";
+                    else if ((usage % 1024) == 0) {
+                        todayMobile = (usage / 1024) + "MB";
                     } else {
-                        todayMobile = (0 / 1024) + "MB & " + (0 % 1024)
+                        todayMobile = (usage / 1024) + "MB & " + (usage % 1024)
                                 + "KB";
                     }
 
-                    long usage = getPackageUsageKb() - startUsage;
                     tx.putExtra("appPackageName", dataPackage);
                     tx.putExtra("DataUsedbythisapp", todayMobile);
                     tx.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

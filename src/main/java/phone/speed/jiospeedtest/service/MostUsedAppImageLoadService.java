@@ -106,9 +106,9 @@ public class MostUsedAppImageLoadService extends IntentService {
 
             appList1.get(i).setMobile("Mobile : " + mobile);
             appList1.get(i).setTotal("WIFI : " + wifi);
-            // The shared list is resorted and republished after each app, so receiver.a(1, ...)
-            // runs once per app while later entries are still unfilled.
-            SpeedTest.setHistoryList(sortByTraffic(appList1));
+            // A sorted copy is republished after each app, so receiver.a(1, ...) runs once per app
+            // while later entries are still unfilled, and this loop's own order never changes.
+            SpeedTest.setHistoryList(sortByTraffic(new ArrayList<>(appList1)));
 
             Bundle b1 = new Bundle();
             receiver.a(1, b1);

@@ -27,6 +27,7 @@ public class NoticationService extends Service {
 
     Handler h1;
     boolean running;
+    private ScreenStateReceiver mReceiver;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -49,7 +50,7 @@ public class NoticationService extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
-        ScreenStateReceiver mReceiver = new ScreenStateReceiver(this);
+        mReceiver = new ScreenStateReceiver(this);
 
         registerReceiver(mReceiver, filter);
     }
@@ -71,6 +72,7 @@ public class NoticationService extends Service {
     public void onDestroy() {
         handlerThread.quit();
         running = false;
+        unregisterReceiver(mReceiver);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Same id as notify, so destroying the service removes the speed notification.

@@ -13,7 +13,7 @@ public class AppItem extends NamedItem implements Serializable {
      * Items start visible unless changed.
      */
     private boolean visible = true;
-    private Drawable icon;
+    private transient Drawable icon;
     private String description;
     private String title;
 

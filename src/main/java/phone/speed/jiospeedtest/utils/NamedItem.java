@@ -23,4 +23,12 @@ public abstract class NamedItem implements Serializable {
         && ((NamedItem) obj).getName() != null
         && ((NamedItem) obj).getName().equals(this.getName());
   }
+
+  /**
+   * Follows equals: equally named items hash alike.
+   */
+  @Override
+  public int hashCode() {
+    return name == null ? 0 : name.hashCode();
+  }
 }

@@ -540,6 +540,7 @@ public class NetworkUtils2 {
                 queryDetailsForUid.getNextBucket(bucket_0);
                 totalWifiDataApp += bucket_0.getRxBytes() + bucket_0.getTxBytes();
             }
+            queryDetailsForUid.close();
         } catch (Exception e) {
             e.printStackTrace();
             totalWifiDataApp = 0;
@@ -624,6 +625,7 @@ public class NetworkUtils2 {
                 queryDetailsForUid.getNextBucket(bucket_0);
                 totalWifiDataApp += bucket_0.getRxBytes() + bucket_0.getTxBytes();
             }
+            queryDetailsForUid.close();
         } catch (Exception e) {
             e.printStackTrace();
             totalWifiDataApp = 0;

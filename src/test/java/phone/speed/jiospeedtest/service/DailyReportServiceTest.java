@@ -2,6 +2,9 @@ package phone.speed.jiospeedtest.service;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -10,7 +13,9 @@ import org.robolectric.shadows.*;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
+import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
+import phone.speed.jiospeedtest.adapter.DataUsageAdapter;
 import phone.speed.jiospeedtest.model.DailyUsage;
 import phone.speed.jiospeedtest.receiver.ResultCallbackReceiver;
 
@@ -49,6 +54,19 @@ public class DailyReportServiceTest {
             assertEquals(days.get(i - 1) + (i == 1 ? " 500/1500" : " 1000/3000"), card.label + " " + card.mobile + "/" + card.total);
         }
         assertEquals("[5, 5, 5, 5, 5, 5, 5, 5, 5, 5]", codes.toString());
+
+        // The last row sums the days, however often the rows are bound.
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        DataUsageAdapter adapter = new DataUsageAdapter(RuntimeEnvironment.getApplication());
+        list.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        View total = list.getChildAt(8);
+        assertEquals("6.35KB 12.7KB 19.04KB", text(total, R.id.tv_mobile) + " " + text(total, R.id.tv_wifi) + " "
+                + text(total, R.id.tv_total));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void run(Intent intent, int mobile, int total) {

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.*;
 import android.content.pm.*;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.support.v4.f.i;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.TextView;
 import org.junit.*;
@@ -11,8 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
-import java.util.TreeMap;
+import com.facebook.ads.ar;
+import java.util.*;
 import phone.speed.jiospeedtest.R;
+import phone.speed.jiospeedtest.SpeedTest;
+import phone.speed.jiospeedtest.adapter.MostUsedAdapter;
+import phone.speed.jiospeedtest.db.SpeedDatabase;
+import phone.speed.jiospeedtest.model.AppUsage;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 
 import static org.junit.Assert.*;
@@ -54,6 +63,44 @@ public class MostUsedAppServiceTest {
         assertEquals("[Alpha, Beta]", rows.keySet().toString());
         rows.get("Beta").findViewById(R.id.ll_item_most).performClick();
         assertEquals("com.example.beta", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // Once native ads load, row 1 is an ad slot and both apps keep their rows.
+        RecyclerView withAds = new RecyclerView(main);
+        withAds.setAdapter(new MostUsedAdapter(main, new ar(main, "", 2)));
+        assertEquals(3, withAds.getChildCount());
+        assertEquals("[Alpha, Beta]", new TreeSet<>(Arrays.asList(title(withAds, 0), title(withAds, 2))).toString());
+    }
+
+    @Test
+    public void iconLoadFillsEveryAppOnceAndKeepsTheMostRecentFirst() {
+        ArrayList<AppUsage> apps = new ArrayList<>();
+        for (int used : new int[]{1, 3, 2}) {
+            AppUsage usage = new AppUsage();
+            usage.setPackageName("com.example.app" + used);
+            usage.setLastUsed(used);
+            apps.add(usage);
+        }
+        SpeedTest.setHistoryList(apps);
+        Intent intent = new Intent(app, MostUsedAppImageLoadService.class).putExtra("receiver", new i(new Handler()));
+        Robolectric.buildService(MostUsedAppImageLoadService.class, intent).create().get().onHandleIntent(intent);
+        StringBuilder shown = new StringBuilder();
+        for (AppUsage usage : SpeedTest.getHistoryList()) shown.append(usage.getPackageName()).append(' ').append(usage.getMobile()).append(';');
+        assertEquals("com.example.app3 Mobile : Not Used;com.example.app2 Mobile : Not Used;com.example.app1 Mobile : Not Used;", shown.toString());
+    }
+
+    @Test
+    public void databaseOfTheFirstVersionGainsTheMostUsedTable() {
+        SQLiteDatabase old = app.openOrCreateDatabase("jokedatabase", 0, null);
+        old.execSQL("CREATE TABLE joketable (_id INTEGER PRIMARY KEY AUTOINCREMENT, speed VARCHAR(255))");
+        old.setVersion(1);
+        old.close();
+        SpeedDatabase db = new SpeedDatabase();
+        db.insertMostPp("com.example.alpha", "Mobile : 1KB", "WIFI : 2KB");
+        assertEquals("WIFI : 2KB", db.getMostPp().get(0).getTotal());
+    }
+
+    private static String title(ViewGroup list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_mu_title)).getText().toString();
     }
 
     /** The list's rows by their titles; a repeated title would lose a row. */

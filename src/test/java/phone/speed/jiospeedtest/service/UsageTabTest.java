@@ -1,6 +1,7 @@
 package phone.speed.jiospeedtest.service;
 
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 import org.junit.*;
@@ -9,6 +10,8 @@ import org.robolectric.*;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import phone.speed.jiospeedtest.R;
+import phone.speed.jiospeedtest.SpeedTest;
+import phone.speed.jiospeedtest.adapter.AppUsageAdapter;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 
@@ -35,6 +38,12 @@ public class UsageTabTest {
         yesterday.add(Calendar.DATE, -1);
         assertEquals(new SimpleDateFormat("EEE, d MMM yyyy").format(yesterday.getTime()) + " 2MB 4MB 6MB", row(list, 2));
         assertEquals("Total 28MB 56MB 84MB", row(list, 8));
+        // Rows bound again, as after scrolling back and forth, leave the totals as they were.
+        RecyclerView again = new RecyclerView(main);
+        AppUsageAdapter adapter = new AppUsageAdapter(main, SpeedTest.getUsageList());
+        again.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        assertEquals("Total 28MB 56MB 84MB", row(again, 8));
 
         more.performClick();
         Host.runCalculator(app);

@@ -3,6 +3,7 @@ package phone.speed.jiospeedtest.ui.tabs;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -12,11 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import phone.speed.jiospeedtest.R;
@@ -102,6 +107,17 @@ public class SpeedTestFragmentTest {
         assertFalse(daily.isShowing());
         assertFalse(AppPreferences.isDailyUsageCardShown());
         assertEquals(2, ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void signalStrengthShowsAsAPercentOfTheUsableRange() {
+        MainActivity main = openMain();
+        ShadowTelephonyManager phone = shadowOf(main.getSystemService(TelephonyManager.class));
+        phone.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-73).build())).build());
+        assertEquals("54%", text(main.findViewById(android.R.id.content), R.id.tv_signal));
+        phone.setSignalStrength(SignalStrengthBuilder.newBuilder().build()); // unknown
+        assertEquals("0%", text(main.findViewById(android.R.id.content), R.id.tv_signal));
     }
 
     @Test
