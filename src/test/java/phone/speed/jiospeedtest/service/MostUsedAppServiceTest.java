@@ -48,7 +48,7 @@ public class MostUsedAppServiceTest {
         Robolectric.buildService(MostUsedAppService.class, start).create().get().onHandleIntent(start);
         Host.idle(100);
         assertEquals("Today Most Used Apps", ((TextView) main.findViewById(R.id.tv_most_title)).getText().toString());
-        TreeMap<String, View> rows = rows(main);
+        TreeMap<String, View> rows = rows(main.findViewById(R.id.rv_app_list));
         assertEquals("[Alpha, Beta]", rows.keySet().toString());
 
         rows.get("Alpha").findViewById(R.id.ll_item_most).performClick();
@@ -59,7 +59,7 @@ public class MostUsedAppServiceTest {
         Robolectric.buildService(TempListService.class, temp).create().get().onHandleIntent(temp);
         Host.idle(100);
         assertEquals("Need few seconds more. List preparing...", ((TextView) main.findViewById(R.id.tv_most_title)).getText().toString());
-        rows = rows(main);
+        rows = rows(main.findViewById(R.id.rv_app_list));
         assertEquals("[Alpha, Beta]", rows.keySet().toString());
         rows.get("Beta").findViewById(R.id.ll_item_most).performClick();
         assertEquals("com.example.beta", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
@@ -67,8 +67,7 @@ public class MostUsedAppServiceTest {
         // Once native ads load, row 1 is an ad slot and both apps keep their rows.
         RecyclerView withAds = new RecyclerView(main);
         withAds.setAdapter(new MostUsedAdapter(main, new ar(main, "", 2)));
-        assertEquals(3, withAds.getChildCount());
-        assertEquals("[Alpha, Beta]", new TreeSet<>(Arrays.asList(title(withAds, 0), title(withAds, 2))).toString());
+        assertEquals("[, Alpha, Beta]", rows(withAds).keySet().toString());
     }
 
     @Test
@@ -99,13 +98,8 @@ public class MostUsedAppServiceTest {
         assertEquals("WIFI : 2KB", db.getMostPp().get(0).getTotal());
     }
 
-    private static String title(ViewGroup list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tv_mu_title)).getText().toString();
-    }
-
     /** The list's rows by their titles; a repeated title would lose a row. */
-    private static TreeMap<String, View> rows(MainActivity main) {
-        ViewGroup list = main.findViewById(R.id.rv_app_list);
+    private static TreeMap<String, View> rows(ViewGroup list) {
         TreeMap<String, View> rows = new TreeMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
