@@ -1,11 +1,11 @@
-// Stand-in for the Facebook Audience Network SDK (obfuscated and plain names as the app uses them):
-// the AdChoices view; the same type as b.
+// Stand-in for the Facebook Audience Network SDK: the AdChoices view, an empty view.
 package com.facebook.ads;
 
 import android.content.Context;
+import android.view.View;
 
-public class AdChoicesView extends b {
-    public AdChoicesView(Context context, ah ad, boolean expandable) {
-        super(context, ad, expandable);
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd ad, boolean expandable) {
+        super(context);
     }
 }

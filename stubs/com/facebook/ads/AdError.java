@@ -1,10 +1,15 @@
-// Stand-in for the Facebook Audience Network SDK (obfuscated and plain names as the app uses them):
-// an ad error; the same type as h.
+// Stand-in for the Facebook Audience Network SDK: an ad error.
 package com.facebook.ads;
 
-public class AdError extends h {
+public class AdError {
+    private final String message;
+
     public AdError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    public String getErrorMessage() {
+        return message;
     }
 
     static AdError noFill() {

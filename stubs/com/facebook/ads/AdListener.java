@@ -1,13 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK (obfuscated and plain names as the app uses them):
-// the ad listener: onError, a(ad) loaded, b(ad) clicked, c(ad) impression.
+// Stand-in for the Facebook Audience Network SDK: the ad listener.
 package com.facebook.ads;
 
 public interface AdListener {
     void onError(Ad ad, AdError error);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

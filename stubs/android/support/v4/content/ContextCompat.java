@@ -2,9 +2,10 @@
 package android.support.v4.content;
 
 import android.content.Context;
+import android.os.Process;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
-        return android.support.v4.b.a_2.a(context, permission);
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }

@@ -1,17 +1,17 @@
 // Stand-in for the support library's ViewPager: a container that holds one fragment per adapter
-// page and shows one page at a time (no swiping). The page that becomes current gets d(true),
-// the one it replaces d(false).
+// page and shows one page at a time (no swiping). The page that becomes current gets
+// setUserVisibleHint(true), the one it replaces setUserVisibleHint(false).
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.b.ae;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
-    private ae adapter;
-    private o[] pages;
+    private FragmentPagerAdapter adapter;
+    private Fragment[] pages;
     private int current;
 
     public ViewPager(Context context) {
@@ -22,9 +22,9 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(ae adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
-        pages = new o[adapter.b()];
+        pages = new Fragment[adapter.getCount()];
         current = 0;
         adapter.attach(this, pages, current);
     }
@@ -37,10 +37,10 @@ public class ViewPager extends FrameLayout {
         if (adapter == null || pages.length == 0) return;
         item = Math.max(0, Math.min(item, pages.length - 1));
         if (item == current) return;
-        o previous = pages[current];
+        Fragment previous = pages[current];
         current = item;
         adapter.swap(previous, pages[item]);
-        previous.d(false);
-        pages[item].d(true);
+        previous.setUserVisibleHint(false);
+        pages[item].setUserVisibleHint(true);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the support library's NestedScrollView: a framework ScrollView; b(int) is fullScroll.
+// Stand-in for the support library's NestedScrollView: a framework ScrollView.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -12,9 +12,5 @@ public class NestedScrollView extends ScrollView {
 
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public boolean b(int direction) {
-        return fullScroll(direction);
     }
 }

@@ -3,10 +3,10 @@
 package android.support.v7.app;
 
 import android.app.Activity;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
-    public w getSupportFragmentManager() {
-        return new w(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

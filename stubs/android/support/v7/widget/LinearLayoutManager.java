@@ -1,5 +1,5 @@
 // Stand-in for the support library's LinearLayoutManager: the stand-in RecyclerView is always a
-// vertical list, so this only carries the obfuscated b() (supportsPredictiveItemAnimations).
+// vertical list, so this only carries supportsPredictiveItemAnimations.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ public class LinearLayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 }

@@ -1,14 +1,15 @@
 package phone.speed.jiospeedtest;
 
 import android.util.Log;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import com.google.firebase.database.b;
-import com.google.firebase.database.k;
 
 /**
  * Firebase database listener for fetching home ad data
  */
-class HomeAdListener implements k {
+class HomeAdListener implements ValueEventListener {
     /**
      * Speed test reference
      */
@@ -19,7 +20,7 @@ class HomeAdListener implements k {
     }
 
     @Override
-    public void a(com.google.firebase.database.a_2 dataSnapshot) {
+    public void onDataChange(DataSnapshot dataSnapshot) {
         Log.d("FirebaseDatabase", "Value is: " + dataSnapshot.toString());
         // Routed through applyHomeAd because storeRemoteConfig is private.
         SpeedTest.applyHomeAd(speedTest, dataSnapshot);
@@ -27,8 +28,8 @@ class HomeAdListener implements k {
 
 
     @Override
-    public void a(b databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
         // A failed read is only logged; stored preferences keep their previous values.
-        Log.w("FirebaseDatabase", "Failed to read value.", databaseError.b());
+        Log.w("FirebaseDatabase", "Failed to read value.", databaseError.toException());
     }
 }

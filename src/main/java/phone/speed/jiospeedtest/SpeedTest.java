@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.b.bc;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.facebook.ads.ar;
-import com.google.firebase.database.e;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -31,6 +29,9 @@ import phone.speed.jiospeedtest.service.NoticationService;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.utils.IntentKeys;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import com.facebook.ads.NativeAdsManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Android Application class. Used for accessing singletons.
@@ -40,7 +41,7 @@ public class SpeedTest extends Application {
     private String TAG = "SpeedTest";
     private static SpeedTest instance;
     private int count;
-    private ar ad;
+    private NativeAdsManager ad;
     private static ArrayList<NetSample> usageList;
     private static ArrayList<AppUsage> historyList;
     private static List<String> tags;
@@ -177,15 +178,15 @@ public class SpeedTest extends Application {
      */
     public void showNotification(String title, String message, Class target, int notifId, String type) {
         try {
-            bc.d builder;
+            NotificationCompat.Builder builder;
 
-            builder = new bc.d(getApplicationContext())
-                    .a(title)
-                    .b(message)
-                    .a(R.drawable.ic_noti_not_active);
-            builder.b(2);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
+            builder = new NotificationCompat.Builder(getApplicationContext())
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setSmallIcon(R.drawable.ic_noti_not_active);
+            builder.setPriority(2);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
 
             Intent intent = new Intent(getApplicationContext(), target);
             // A timestamp action makes this intent differ from earlier ones, so request code 0
@@ -200,11 +201,11 @@ public class SpeedTest extends Application {
                 intent.putExtra(type, true);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             NotificationManager mNotificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // A notification with the same id replaces the previous one.
-            mNotificationManager.notify(notifId, builder.a());
+            mNotificationManager.notify(notifId, builder.build());
 
 
         } catch (Exception e) {
@@ -224,14 +225,14 @@ public class SpeedTest extends Application {
      */
     public void showDataNotification(String title, NetSample netItem, Class target, int notifId, String type) {
         try {
-            bc.d builder;
-            builder = new bc.d(getApplicationContext())
-                    .a("Today " + netItem.getName() + " Summary")
-                    .b("Mobile:" + (netItem.getDownload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getDownload())) + "  Wifi : " + (netItem.getUpload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getUpload())))
-                    .a(R.drawable.ic_noti_data);
-            builder.b(2);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
+            NotificationCompat.Builder builder;
+            builder = new NotificationCompat.Builder(getApplicationContext())
+                    .setContentTitle("Today " + netItem.getName() + " Summary")
+                    .setContentText("Mobile:" + (netItem.getDownload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getDownload())) + "  Wifi : " + (netItem.getUpload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getUpload())))
+                    .setSmallIcon(R.drawable.ic_noti_data);
+            builder.setPriority(2);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
 
             Intent intent = new Intent(getApplicationContext(), target);
             // A timestamp action keeps this PendingIntent separate, as in showNotification.
@@ -244,10 +245,10 @@ public class SpeedTest extends Application {
                 intent.putExtra(type, true);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             NotificationManager mNotificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notifId, builder.a());
+            mNotificationManager.notify(notifId, builder.build());
 
 
         } catch (Exception e) {
@@ -271,16 +272,16 @@ public class SpeedTest extends Application {
      */
     public void showButtonNotification(String title, String message, int pos, int notifId, String notifType) {
         try {
-            bc.d builder;
+            NotificationCompat.Builder builder;
 
             RemoteViews mRemoteViews = new RemoteViews(getPackageName(), R.layout.notif_with_button);
-            builder = new bc.d(getApplicationContext())
-                    .a(R.drawable.ic_noti_not_active)
-                    .a(mRemoteViews);
+            builder = new NotificationCompat.Builder(getApplicationContext())
+                    .setSmallIcon(R.drawable.ic_noti_not_active)
+                    .setContent(mRemoteViews);
 
-            builder.b(2);
-            builder.a(System.currentTimeMillis());
-            builder.a(true);
+            builder.setPriority(2);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
 
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 
@@ -304,10 +305,10 @@ public class SpeedTest extends Application {
                 mRemoteViews.setTextViewText(R.id.notif_footer, message);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             NotificationManager mNotificationManager =
                     (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.notify(notifId, builder.a());
+            mNotificationManager.notify(notifId, builder.build());
 
 
         } catch (Exception e) {
@@ -320,13 +321,13 @@ public class SpeedTest extends Application {
      */
     private void fetchHomeAd() {
         // The listener holds this application so the result can be stored when it arrives.
-        e.a().a("home_ad").a(new HomeAdListener(this));
+        FirebaseDatabase.getInstance().getReference("home_ad").addListenerForSingleValueEvent(new HomeAdListener(this));
     }
 
     /**
      * Lets the home ad listener store the fetched data.
      */
-    static void applyHomeAd(SpeedTest speedTest, com.google.firebase.database.a_2 mData) {
+    static void applyHomeAd(SpeedTest speedTest, DataSnapshot mData) {
         // Static package-level bridge so HomeAdListener can reach the private storeRemoteConfig.
         speedTest.storeRemoteConfig(mData);
     }
@@ -336,25 +337,25 @@ public class SpeedTest extends Application {
      *
      * @param mData Data snapshot
      */
-    private void storeRemoteConfig(com.google.firebase.database.a_2 mData) {
+    private void storeRemoteConfig(DataSnapshot mData) {
         // Fields are written in this order; an exception stops at the failing field, so earlier
         // fields stay stored and later ones keep their old values.
         try {
-            AppPreferences.setAppName(mData.a("name").a().toString());
-            AppPreferences.setIcon(mData.a("icon").a().toString());
-            AppPreferences.setMessage(mData.a("message").a().toString());
-            AppPreferences.setTargetPackageName(mData.a("pkgName").a().toString());
-            AppPreferences.setBigImageUrl(mData.a("bigImage").a().toString());
+            AppPreferences.setAppName(mData.child("name").getValue().toString());
+            AppPreferences.setIcon(mData.child("icon").getValue().toString());
+            AppPreferences.setMessage(mData.child("message").getValue().toString());
+            AppPreferences.setTargetPackageName(mData.child("pkgName").getValue().toString());
+            AppPreferences.setBigImageUrl(mData.child("bigImage").getValue().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public ar getAd() {
+    public NativeAdsManager getAd() {
         return ad;
     }
 
-    public void setAd(ar ad) {
+    public void setAd(NativeAdsManager ad) {
         this.ad = ad;
     }
 }

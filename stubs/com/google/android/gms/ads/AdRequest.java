@@ -1,8 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK (obfuscated and plain names as the app uses them):
-// an ad request; the same type as c_2.
+// Stand-in for the Google Mobile Ads SDK: an ad request.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
+public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {

@@ -1,6 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (obfuscated and plain names as the app uses them):
-// the native express ad view. It stays empty: every load answers "no fill" through the listener's
-// error callback, posted on the main looper.
+// Stand-in for the Google Mobile Ads SDK: the native express ad view. It stays empty: every load
+// answers "no fill" through the listener's error callback, posted on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,17 +19,12 @@ public class NativeExpressAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    /** loadAd */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) adListener.a(AdRequest.ERROR_CODE_NO_FILL);
+                if (adListener != null) adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });
-    }
-
-    public void loadAd(AdRequest request) {
-        a(request);
     }
 }

@@ -1,24 +1,24 @@
 package phone.speed.jiospeedtest.adapter;
 
-import android.support.v4.b.ae;
-import android.support.v4.b.o;
-import android.support.v4.b.w;
 
 import phone.speed.jiospeedtest.ui.tabs.SpeedTabFragment;
 import phone.speed.jiospeedtest.ui.tabs.SpeedTestFragment;
 import phone.speed.jiospeedtest.ui.tabs.Tab3Fragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Each fragment is given its position plus one, so for example position 2 yields Tab3Fragment with
  * 3.
  */
-public class MainPagerAdapter extends ae {
-    public MainPagerAdapter(w fm) {
+public class MainPagerAdapter extends FragmentPagerAdapter {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public o a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return SpeedTestFragment.newInstance(position + 1);
         }
@@ -33,19 +33,19 @@ public class MainPagerAdapter extends ae {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // SpeedTestFragment answers -1, and every other object answers -2.
         return object instanceof SpeedTestFragment ? -1 : -2;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This value of 3 matches the three positions that get fragments and titles.
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Speed Test";

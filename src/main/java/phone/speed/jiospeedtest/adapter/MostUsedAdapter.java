@@ -13,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.ah;
-import com.facebook.ads.ar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +20,8 @@ import java.util.List;
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Mixes app rows from SpeedTest.getHistoryList() with ad rows, which sit at positions 1 and 4 only
@@ -32,11 +32,11 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
     private static int TYPE_ITEM = 0;
     Context context;
     boolean adsEnabled;
-    ar adsManager;
-    private List<ah> nativeAds;
+    NativeAdsManager adsManager;
+    private List<NativeAd> nativeAds;
     private int maxItems = 5;
 
-    public MostUsedAdapter(Context context2, ar adsManager2) {
+    public MostUsedAdapter(Context context2, NativeAdsManager adsManager2) {
         this.context = context2;
         this.adsManager = adsManager2;
         this.nativeAds = new ArrayList();
@@ -63,15 +63,15 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
             // An ad-typed row with ads disabled, as happens when the history list is null, falls
             // through to the app branch.
             if (holder.getItemViewType() == TYPE_AD && this.adsEnabled) {
-                ah nativeAd = this.adsManager.b();
+                NativeAd nativeAd = this.adsManager.nextNativeAd();
                 if (nativeAd != null) {
-                    nativeAd.u();
-                    holder.titleView.setText(nativeAd.g());
-                    holder.mobileView.setText(nativeAd.h());
-                    holder.detailView.setText(nativeAd.i());
-                    holder.wifiView.setText(nativeAd.j());
-                    ah.a(nativeAd.e(), holder.iconView);
-                    nativeAd.a(holder.containerView);
+                    nativeAd.unregisterView();
+                    holder.titleView.setText(nativeAd.getAdTitle());
+                    holder.mobileView.setText(nativeAd.getAdBody());
+                    holder.detailView.setText(nativeAd.getAdCallToAction());
+                    holder.wifiView.setText(nativeAd.getAdSocialContext());
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), holder.iconView);
+                    nativeAd.registerViewForInteraction(holder.containerView);
                 }
             } else {
                 // Ad rows sit at positions 1 and 4, so map back to the list index
@@ -139,7 +139,7 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
      * Switches the adapter into ad mode and rebinds everything 100 ms later. new Handler() needs a
      * Looper on the calling thread.
      */
-    public void refreshAds(ar adsManager2) {
+    public void refreshAds(NativeAdsManager adsManager2) {
         this.adsManager = adsManager2;
         this.nativeAds = new ArrayList();
         this.adsEnabled = true;

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.os.ResultReceiver;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class MostUsedAppImageLoadService extends IntentService {
     }
 
 
-    android.support.v4.f.i receiver;
+    ResultReceiver receiver;
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -54,7 +55,7 @@ public class MostUsedAppImageLoadService extends IntentService {
                         Bundle b = new Bundle();
                         // 4 is passed only when neither the memory list nor the database holds any
                         // app.
-                        receiver.a(4, b);
+                        receiver.send(4, b);
                     }
 
                 }
@@ -106,12 +107,12 @@ public class MostUsedAppImageLoadService extends IntentService {
 
             appList1.get(i).setMobile("Mobile : " + mobile);
             appList1.get(i).setTotal("WIFI : " + wifi);
-            // A sorted copy is republished after each app, so receiver.a(1, ...) runs once per app
+            // A sorted copy is republished after each app, so receiver.send(1, ...) runs once per app
             // while later entries are still unfilled, and this loop's own order never changes.
             SpeedTest.setHistoryList(sortByTraffic(new ArrayList<>(appList1)));
 
             Bundle b1 = new Bundle();
-            receiver.a(1, b1);
+            receiver.send(1, b1);
             // Opened once on first use and reused for every row update.
             if (speedDatabase == null) {
                 speedDatabase = new SpeedDatabase();

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.os.ResultReceiver;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
  */
 public class MostUsedAppService extends IntentService {
 
-    android.support.v4.f.i receiver;
+    ResultReceiver receiver;
     PackageManager packageManager;
     List<ResolveInfo> launcherActivities;
     ArrayList<String> launcherPackages;
@@ -62,7 +63,7 @@ public class MostUsedAppService extends IntentService {
                 SpeedTest.setHistoryList(getMostUsedApps());
 
                 Bundle b = new Bundle();
-                receiver.a(1, b);
+                receiver.send(1, b);
 
             }
         } catch (Exception e) {
@@ -259,7 +260,7 @@ public class MostUsedAppService extends IntentService {
                 Bundle b1 = new Bundle();
                 // receiver is assigned in onHandleIntent before this runs; a direct call without
                 // that leaves it null.
-                receiver.a(2, b1);
+                receiver.send(2, b1);
             }
         }
     }

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.b.bc;
+import android.support.v4.app.NotificationCompat;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
@@ -132,15 +132,15 @@ public class NoticationService extends Service {
             // The truncated current time as request code gives each PendingIntent its own code;
             // FLAG_CANCEL_CURRENT drops any earlier one with the same code.
             PendingIntent pendingIntent = PendingIntent.getActivity(NoticationService.this, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            bc.d builder = new bc.d(this)
-                    .a(imgResource)
-                    .a("4G Speed Test")
-                    .b("Speed: " + NetworkUtils2.formatSpeed((float) byteCount, 2))
-                    .a(pendingIntent);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(imgResource)
+                    .setContentTitle("4G Speed Test")
+                    .setContentText("Speed: " + NetworkUtils2.formatSpeed((float) byteCount, 2))
+                    .setContentIntent(pendingIntent);
 
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Reusing id 1024 updates the single notification instead of stacking new ones.
-            notificationManager.notify(1024, builder.a());
+            notificationManager.notify(1024, builder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.os.ResultReceiver;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
  */
 public class TempListService extends IntentService {
 
-    android.support.v4.f.i receiver;
+    ResultReceiver receiver;
     ArrayList<AppUsage> appList;
 
     public TempListService() {
@@ -84,11 +85,11 @@ public class TempListService extends IntentService {
             appList.add(appUsage);
 
             // The shared history list is resorted and republished after each package and
-            // receiver.a(3, ...) runs each time, so the list grows one entry per call.
+            // receiver.send(3, ...) runs each time, so the list grows one entry per call.
             SpeedTest.setHistoryList(sortByTraffic(appList));
 
             Bundle b1 = new Bundle();
-            receiver.a(3, b1);
+            receiver.send(3, b1);
 
         }
         Log.d("/*/*/", "getList: finish");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * A LinearLayoutManager whose b() override always returns false.
+ * A LinearLayoutManager whose supportsPredictiveItemAnimations() override always returns false.
  */
 public class NpaLinearLayoutManager extends LinearLayoutManager {
 
@@ -17,7 +17,7 @@ public class NpaLinearLayoutManager extends LinearLayoutManager {
      * Always answers false, whatever state the layout is in.
      */
     @Override
-    public boolean b() {
+    public boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }

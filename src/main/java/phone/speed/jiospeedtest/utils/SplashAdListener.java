@@ -1,14 +1,15 @@
 package phone.speed.jiospeedtest.utils;
 
-import com.facebook.ads.ar;
 
 import phone.speed.jiospeedtest.SpeedTest;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 
 /**
  * Both callbacks raise the shared SpeedTest count by one, so it grows whether or not the ad
  * arrives.
  */
-class SplashAdListener implements ar.a_2 {
+class SplashAdListener implements NativeAdsManager.Listener {
 
     final SplashAdLoader loader;
 
@@ -20,13 +21,13 @@ class SplashAdListener implements ar.a_2 {
      * Only this callback hands loader.interstitialAd to SpeedTest.
      */
     @Override
-    public void a() {
+    public void onAdsLoaded() {
         SpeedTest.getInstance().setCount( SpeedTest.getInstance().getCount()+1);
         SpeedTest.getInstance().setAd(loader.interstitialAd);
     }
 
     @Override
-    public void a(com.facebook.ads.h adError) {
+    public void onAdError(AdError adError) {
         SpeedTest.getInstance().setCount( SpeedTest.getInstance().getCount()+1);
     }
 }

@@ -6,7 +6,7 @@ import android.content.*;
 import android.content.pm.*;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
-import android.support.v4.f.i;
+import android.support.v4.os.ResultReceiver;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.TextView;
@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
-import com.facebook.ads.ar;
+import com.facebook.ads.NativeAdsManager;
 import java.util.*;
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
@@ -66,7 +66,7 @@ public class MostUsedAppServiceTest {
 
         // Once native ads load, row 1 is an ad slot and both apps keep their rows.
         RecyclerView withAds = new RecyclerView(main);
-        withAds.setAdapter(new MostUsedAdapter(main, new ar(main, "", 2)));
+        withAds.setAdapter(new MostUsedAdapter(main, new NativeAdsManager(main, "", 2)));
         assertEquals("[, Alpha, Beta]", rows(withAds).keySet().toString());
     }
 
@@ -80,7 +80,7 @@ public class MostUsedAppServiceTest {
             apps.add(usage);
         }
         SpeedTest.setHistoryList(apps);
-        Intent intent = new Intent(app, MostUsedAppImageLoadService.class).putExtra("receiver", new i(new Handler()));
+        Intent intent = new Intent(app, MostUsedAppImageLoadService.class).putExtra("receiver", new ResultReceiver(new Handler()));
         Robolectric.buildService(MostUsedAppImageLoadService.class, intent).create().get().onHandleIntent(intent);
         StringBuilder shown = new StringBuilder();
         for (AppUsage usage : SpeedTest.getHistoryList()) shown.append(usage.getPackageName()).append(' ').append(usage.getMobile()).append(';');

@@ -43,9 +43,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         viewPager.setAdapter(pagerAdapter);
         // One title per page, in page order; a tap selects that page.
         tabRow = (LinearLayout) findViewById(R.id.ll_tabs);
-        for (int i = 0; i < pagerAdapter.b(); i++) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
             TextView tab = (TextView) tabRow.getChildAt(i);
-            tab.setText(pagerAdapter.c(i));
+            tab.setText(pagerAdapter.getPageTitle(i));
             tab.setOnClickListener(this);
         }
         findViewById(R.id.btn_share).setOnClickListener(new MainActionClickListener(this));

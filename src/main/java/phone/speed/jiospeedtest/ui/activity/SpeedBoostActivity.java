@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.io.BufferedReader;
@@ -82,8 +84,8 @@ public class SpeedBoostActivity extends Activity {
     RelativeLayout adChoiceContainer;
     Dialog adDialog;
     NativeExpressAdView googleAdView;
-    com.facebook.ads.b facebookAd;
-    com.facebook.ads.ah oneTapAd;
+    AdChoicesView facebookAd;
+    NativeAd oneTapAd;
     boolean adDismissed;
     float touchDownX;
     float touchDownY;
@@ -245,9 +247,9 @@ public class SpeedBoostActivity extends Activity {
             if (TextUtils.isEmpty(oneTapPlacementId_1)) {
                 oneTapPlacementId_1 = getResources().getString(R.string.one_tap_boost_placement_id);
             }
-            this.oneTapAd = new com.facebook.ads.ah(SpeedTest.getInstance().getApplicationContext(), oneTapPlacementId_1);
-            this.oneTapAd.a(new SpeedBoostAdListener(this));
-            this.oneTapAd.b();
+            this.oneTapAd = new NativeAd(SpeedTest.getInstance().getApplicationContext(), oneTapPlacementId_1);
+            this.oneTapAd.setAdListener(new SpeedBoostAdListener(this));
+            this.oneTapAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }

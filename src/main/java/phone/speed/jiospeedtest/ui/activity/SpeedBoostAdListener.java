@@ -9,7 +9,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.ah;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
@@ -29,13 +29,13 @@ class SpeedBoostAdListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         try {
-            Log.d("Ad", "onError: SpeedBoostActivity : " + adError.b());
+            Log.d("Ad", "onError: SpeedBoostActivity : " + adError.getErrorMessage());
             // 8 is View.GONE.
             activity.oneTapContainer.setVisibility(8);
             AdRequest adRequest = new AdRequest.Builder().build();
             // No request is made while the activity is finishing.
             if (!activity.isFinishing()) {
-                activity.googleAdView.a(adRequest);
+                activity.googleAdView.loadAd(adRequest);
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ class SpeedBoostAdListener implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         try {
             activity.finish();
         } catch (Exception e) {
@@ -51,27 +51,27 @@ class SpeedBoostAdListener implements AdListener {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Only oneTapAd is handled; other ads are ignored.
         if (ad == activity.oneTapAd) {
-            activity.oneTapAd.u();
+            activity.oneTapAd.unregisterView();
             activity.oneTapContainer.setVisibility(0);
             activity.adDismissed = true;
-            activity.appTitleText.setText(activity.oneTapAd.g());
-            activity.adButton.setText(activity.oneTapAd.i());
-            activity.appMessageText.setText(activity.oneTapAd.j());
-            ah.a(activity.oneTapAd.e(), activity.adIconImage);
+            activity.appTitleText.setText(activity.oneTapAd.getAdTitle());
+            activity.adButton.setText(activity.oneTapAd.getAdCallToAction());
+            activity.appMessageText.setText(activity.oneTapAd.getAdSocialContext());
+            NativeAd.downloadAndDisplayImage(activity.oneTapAd.getAdIcon(), activity.adIconImage);
             activity.adMainImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // Cleared first so repeated loads don't stack choice views.
             activity.adChoiceContainer.removeAllViews();
             activity.facebookAd = new AdChoicesView(activity.getApplicationContext(), activity.oneTapAd, true);
             activity.facebookAd.bringToFront();
             activity.adChoiceContainer.addView(activity.facebookAd, 0);
-            ah.a(activity.oneTapAd.f(), activity.adMainImage);
+            NativeAd.downloadAndDisplayImage(activity.oneTapAd.getAdCoverImage(), activity.adMainImage);
             // These five views and the container are registered with oneTapAd.
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(activity.adMainImage);
@@ -79,7 +79,7 @@ class SpeedBoostAdListener implements AdListener {
             clickableViews.add(activity.adButton);
             clickableViews.add(activity.appMessageText);
             clickableViews.add(activity.adIconImage);
-            activity.oneTapAd.a(activity.oneTapContainer, clickableViews);
+            activity.oneTapAd.registerViewForInteraction(activity.oneTapContainer, clickableViews);
         }
     }
 }

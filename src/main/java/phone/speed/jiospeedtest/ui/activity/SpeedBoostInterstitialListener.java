@@ -13,8 +13,8 @@ class SpeedBoostInterstitialListener extends AdListener {
      * Runs the base method first, then shows googleAdView (0 is VISIBLE) and sets adDismissed.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.googleAdView.setVisibility(0);
         activity.adDismissed = true;
     }

@@ -9,6 +9,6 @@ class DelayedDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        new RateAppDialog(owner.owner.h()).showRateDialog();
+        new RateAppDialog(owner.owner.getActivity()).showRateDialog();
     }
 }

@@ -14,7 +14,7 @@ class LaunchAppClickListener implements View.OnClickListener {
         try {
             // Any exception while fetching or passing the launch intent falls back to the app
             // store page.
-            owner.a(owner.h()
+            owner.startActivity(owner.getActivity()
                     .getPackageManager().getLaunchIntentForPackage(AppPreferences.getTargetPackageName()));
         } catch (Exception e) {
             owner.openAppStore();

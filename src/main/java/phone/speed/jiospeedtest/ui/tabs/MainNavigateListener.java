@@ -21,7 +21,7 @@ class MainNavigateListener implements View.OnClickListener {
             // Clears the daily usage card flag, switches to screen 3, then closes the dialog.
             // Failures are only logged.
             AppPreferences.setDailyUsageCardShown(false);
-            ((MainActivity) fragment.h()).navigateTo(3);
+            ((MainActivity) fragment.getActivity()).navigateTo(3);
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,21 +2,23 @@ package phone.speed.jiospeedtest.ui.tabs;
 
 import phone.speed.jiospeedtest.adapter.MostUsedAdapter;
 import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdsManager;
 
-class MostUsedAppsAdListener implements com.facebook.ads.ar.a_2 {
+class MostUsedAppsAdListener implements NativeAdsManager.Listener {
     final SpeedTabFragment owner;
 
     MostUsedAppsAdListener(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
 
     @Override
-    public void a() {
+    public void onAdsLoaded() {
         try {
             // The adapter is built once with adManager. Later loads only pass the manager to
             // refreshAds.
             if (owner.mostUsedAdapter == null) {
-                owner.mostUsedAdapter = new MostUsedAdapter(owner.h(), owner.adManager);
+                owner.mostUsedAdapter = new MostUsedAdapter(owner.getActivity(), owner.adManager);
                 owner.appList.setAdapter(owner.mostUsedAdapter);
-                owner.appList.setLayoutManager(new NpaLinearLayoutManager(owner.h()));
+                owner.appList.setLayoutManager(new NpaLinearLayoutManager(owner.getActivity()));
             } else {
                 owner.mostUsedAdapter.refreshAds(owner.adManager);
             }
@@ -29,7 +31,7 @@ class MostUsedAppsAdListener implements com.facebook.ads.ar.a_2 {
      * Load errors are ignored, so the list keeps whatever ads it already had, or none.
      */
     @Override
-    public void a(com.facebook.ads.h adError) {
+    public void onAdError(AdError adError) {
 
     }
 }

@@ -13,14 +13,14 @@ class NativeAdListener extends AdListener {
     }
 
     /**
-     * Swaps the native container for adView and calls u() on any current nativeAd.
+     * Swaps the native container for adView and calls unregisterView() on any current nativeAd.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         fragment.fanAdContainer.setVisibility(View.GONE);
         if (fragment.nativeAd != null) {
-            fragment.nativeAd.u();
+            fragment.nativeAd.unregisterView();
         }
         fragment.adView.setVisibility(View.VISIBLE);
     }

@@ -1,19 +1,20 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
 
-class NativeAdListener2 extends com.google.android.gms.ads.a_2 {
+class NativeAdListener2 extends AdListener {
     final SpeedTabFragment owner;
 
     NativeAdListener2(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Same switch as AdLoadedListener: hide the native container and show the express adView.
         owner.fanAdContainer.setVisibility(View.GONE);
         if (owner.nativeAd != null) {
-            owner.nativeAd.u();
+            owner.nativeAd.unregisterView();
         }
         owner.adView.setVisibility(View.VISIBLE);
     }

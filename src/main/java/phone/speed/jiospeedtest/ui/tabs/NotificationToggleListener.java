@@ -22,10 +22,10 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
         // The label shows the next action, so the checked state reads "Turn OFF".
         if (isChecked) {
             fragment.notifySwitch.setText("Turn OFF");
-            fragment.h().startService(new Intent(fragment.h(), NoticationService.class));
+            fragment.getActivity().startService(new Intent(fragment.getActivity(), NoticationService.class));
         } else {
             fragment.notifySwitch.setText("Turn ON");
-            fragment.h().stopService(new Intent(fragment.h(), NoticationService.class));
+            fragment.getActivity().stopService(new Intent(fragment.getActivity(), NoticationService.class));
         }
     }
 }

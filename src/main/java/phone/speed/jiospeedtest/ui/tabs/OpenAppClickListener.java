@@ -14,7 +14,7 @@ class OpenAppClickListener implements View.OnClickListener {
         try {
             // Identical to LaunchAppClickListener: launch the target package, or open the store on
             // any exception.
-            owner.a(owner.h()
+            owner.startActivity(owner.getActivity()
                     .getPackageManager().getLaunchIntentForPackage(AppPreferences.getTargetPackageName()));
         } catch (Exception e) {
             owner.openAppStore();

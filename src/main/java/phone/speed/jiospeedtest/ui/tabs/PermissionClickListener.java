@@ -25,9 +25,9 @@ class PermissionClickListener implements View.OnClickListener {
             // 1.5 s.
             try {
                 fragment.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 101);
-                Intent intent = new Intent(fragment.h(), UsageAccessService.class);
+                Intent intent = new Intent(fragment.getActivity(), UsageAccessService.class);
                 intent.putExtra("checkfor", 1);
-                fragment.h().startService(intent);
+                fragment.getActivity().startService(intent);
 
             } catch (Exception e) {
 

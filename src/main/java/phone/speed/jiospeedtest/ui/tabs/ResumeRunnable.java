@@ -7,8 +7,8 @@ class ResumeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The o() check happens when the task runs, not when it is posted.
-        if (owner.o())
+        // The isAdded() check happens when the task runs, not when it is posted.
+        if (owner.isAdded())
             owner.showSignalStrength();
     }
 }

@@ -8,6 +8,6 @@ class ScrollAppsRunnable implements Runnable {
     @Override
     public void run() {
         // Wraps the scroll call so that it can be posted to a Handler.
-        owner.scrollView.b(33);
+        owner.scrollView.fullScroll(33);
     }
 }

@@ -8,6 +8,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 100 ms after the tab becomes visible.
-        owner.scrollView.b(33);
+        owner.scrollView.fullScroll(33);
     }
 }

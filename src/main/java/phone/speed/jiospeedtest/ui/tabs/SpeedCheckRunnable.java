@@ -12,7 +12,7 @@ class SpeedCheckRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            LocationTracker locationDetector = new LocationTracker(owner.h());
+            LocationTracker locationDetector = new LocationTracker(owner.getActivity());
             locationDetector.requestLocation();
             // Exactly 0,0 counts as no fix, so the location row is hidden.
             if (locationDetector.getLatitude() == 0.0 && locationDetector.getLongitude() == 0.0) {

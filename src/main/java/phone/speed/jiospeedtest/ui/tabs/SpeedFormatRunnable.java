@@ -21,7 +21,7 @@ class SpeedFormatRunnable implements Runnable {
             String speedText = NetworkUtils2.getAddressFromLocation(detector.getLatitude(), detector.getLongitude());
             // Views may only be touched on the UI thread, so the text is passed through
             // runOnUiThread.
-            parent.owner.h().runOnUiThread(new SpeedTextRunnable(this, speedText));
+            parent.owner.getActivity().runOnUiThread(new SpeedTextRunnable(this, speedText));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,6 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.ArrayList;
@@ -33,20 +37,20 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
 /**
  * Second tab: live download and upload rates, the most used apps list, and native ads.
  */
-public class SpeedTabFragment extends android.support.v4.b.o {
+public class SpeedTabFragment extends Fragment {
     /**
      * Byte counters from the previous tick. Each displayed rate is the difference from these.
      */
     private float lastDownload, lastUpload;
     private ImageView smallAdImage, bigAdImage;
-    com.facebook.ads.ah nativeAd;
+    NativeAd nativeAd;
     NativeExpressAdView adView;
-    com.facebook.ads.ar adManager;
+    NativeAdsManager adManager;
     private TextView networkTypeText, downloadSpeedText, uploadSpeedText, adTitle, adMessage;
     TextView mostUsedTitle;
     private Handler handler;
     /**
-     * Posted by scheduleUpdate and removed in s(), so no tick runs while paused.
+     * Posted by scheduleUpdate and removed in onPause, so no tick runs while paused.
      */
     private final Runnable updateTask = new Tab1AdRetryTask(this);
     boolean paused;
@@ -71,20 +75,20 @@ public class SpeedTabFragment extends android.support.v4.b.o {
         SpeedTabFragment fragment = new SpeedTabFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept in a field because d(Bundle) looks up every view in it after inflation.
         rootView = inflater.inflate(R.layout.fragment_tab2, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nsv_tab2);
         networkTypeText = (TextView) rootView.findViewById(R.id.tv_network_type);
         downloadSpeedText = (TextView) rootView.findViewById(R.id.tv_download_speed);
@@ -116,14 +120,14 @@ public class SpeedTabFragment extends android.support.v4.b.o {
         initUsageReceiver();
         // adManager is only created above API 22, so it stays null on older devices.
         if (android.os.Build.VERSION.SDK_INT > 22) { //load Facebook Ad
-            adManager = new com.facebook.ads.ar(h(), "YOUR_FACEBOOK_PLACEMENT_ID", 2);
-            adManager.a();
-            adManager.a(new MostUsedAppsAdListener(this));
+            adManager = new NativeAdsManager(getActivity(), "YOUR_FACEBOOK_PLACEMENT_ID", 2);
+            adManager.loadAds();
+            adManager.setListener(new MostUsedAppsAdListener(this));
         }
 
         // Reuses an ad already held by SpeedTest instead of requesting a new one.
         if (SpeedTest.getInstance().getAd() != null) {
-            nativeAd = SpeedTest.getInstance().getAd().b();
+            nativeAd = SpeedTest.getInstance().getAd().nextNativeAd();
             showNativeAd();
         } else {
             loadFacebookAd();
@@ -131,8 +135,8 @@ public class SpeedTabFragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         paused = false;
         // Counters are resampled on resume, so the first rate excludes traffic from the paused
         // period.
@@ -150,9 +154,9 @@ public class SpeedTabFragment extends android.support.v4.b.o {
                 // The image service starts at once and the list service starts 500 ms later. Both
                 // report to usageReceiver.
                 new Handler().postDelayed(new StartUsageServiceRunnable(this), 500);
-                Intent intent = new Intent(h(), MostUsedAppImageLoadService.class);
+                Intent intent = new Intent(getActivity(), MostUsedAppImageLoadService.class);
                 intent.putExtra("receiver", usageReceiver);
-                h().startService(intent);
+                getActivity().startService(intent);
                 mostUsedTitle.setText("Checking Most Used Apps Today...");
                 mostUsedProgress.setVisibility(View.VISIBLE);
                 SpeedDatabase db = new SpeedDatabase();
@@ -169,9 +173,9 @@ public class SpeedTabFragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        if (o() && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded() && isVisibleToUser) {
             // The first two visible selections keep the shown ad. Later ones request a new one.
             if (refreshCount >= 2) {
                 loadFacebookAd();
@@ -197,8 +201,8 @@ public class SpeedTabFragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         // Set before removing the tick, so the fragment reads as paused from here on.
         paused = true;
         if (handler != null)
@@ -216,7 +220,7 @@ public class SpeedTabFragment extends android.support.v4.b.o {
 
     final void updateSpeedText() {
         try {
-            networkTypeText.setText(NetworkUtils2.getNetworkTypeName(h()));
+            networkTypeText.setText(NetworkUtils2.getNetworkTypeName(getActivity()));
             float download = NetworkUtils2.getTotalRxBytes();
             float upload = NetworkUtils2.getTotalTxBytes();
             // The difference over about one second gives a rate: 1048576 new bytes show as
@@ -232,9 +236,9 @@ public class SpeedTabFragment extends android.support.v4.b.o {
     }
 
     private void loadFacebookAd() {
-        // Needs a non-null h() and a due tab 2 ad. The showing is recorded before loading, so a
-        // failed load still counts.
-        if (null != h() && AppPreferences.isAdTab2Due()) {
+        // Needs a non-null getActivity() and a due tab 2 ad. The showing is recorded before loading,
+        // so a failed load still counts.
+        if (null != getActivity() && AppPreferences.isAdTab2Due()) {
             AppPreferences.recordAdTab2Shown();
             SpeedTest.getInstance().getResources()
                     .getString(R.string.st2);
@@ -242,11 +246,11 @@ public class SpeedTabFragment extends android.support.v4.b.o {
                     .getString(R.string.st2);
 
             adLoadCount++;
-            // The previous ad gets u() before the field is replaced.
-            if (nativeAd != null) nativeAd.u();
-            nativeAd = new com.facebook.ads.ah(h(), FACEBOOK_PLACEMENT_ID);
-            nativeAd.a(new Tab2AdListener(this));
-            nativeAd.b();
+            // The previous ad gets unregisterView() before the field is replaced.
+            if (nativeAd != null) nativeAd.unregisterView();
+            nativeAd = new NativeAd(getActivity(), FACEBOOK_PLACEMENT_ID);
+            nativeAd.setAdListener(new Tab2AdListener(this));
+            nativeAd.loadAd();
         }
     }
 
@@ -258,16 +262,16 @@ public class SpeedTabFragment extends android.support.v4.b.o {
             adView.setVisibility(View.GONE);
             fanAdContainer.setVisibility(View.VISIBLE);
 
-            adTitle.setText(nativeAd.g());
-            adMessage.setText(nativeAd.h());
+            adTitle.setText(nativeAd.getAdTitle());
+            adMessage.setText(nativeAd.getAdBody());
             // Cleared first so that repeated calls do not stack AdChoices views.
             adChoicesContainer.removeAllViews();
-            com.facebook.ads.b adChoicesView = new com.facebook.ads.b(SpeedTest.getInstance(), nativeAd, true);
+            AdChoicesView adChoicesView = new AdChoicesView(SpeedTest.getInstance(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 
-            com.facebook.ads.ah.a(nativeAd.e(), smallAdImage);
-            com.facebook.ads.ah.a(nativeAd.f(), bigAdImage);
-            adButton.setText(nativeAd.i());
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), smallAdImage);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), bigAdImage);
+            adButton.setText(nativeAd.getAdCallToAction());
             // Create a list of clickable views
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(adTitle);
@@ -277,7 +281,7 @@ public class SpeedTabFragment extends android.support.v4.b.o {
             clickableViews.add(bigAdImage);
 
             // Register the clickable views with the ad.
-            nativeAd.a(fanAdContainer, clickableViews);
+            nativeAd.registerViewForInteraction(fanAdContainer, clickableViews);
         } catch (Exception e) {
             e.printStackTrace();
         }

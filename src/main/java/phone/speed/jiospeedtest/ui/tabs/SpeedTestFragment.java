@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.PhoneStateListener;
@@ -20,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.util.ArrayList;
@@ -40,7 +43,7 @@ import phone.speed.jiospeedtest.utils.SignalStrengthListener;
  * shows them on the needle and the texts, then SpeedTestTimer stores the record. Also shows the
  * operator, the signal, the location, the history, the promo card and a native ad slot.
  */
-public class SpeedTestFragment extends android.support.v4.b.o {
+public class SpeedTestFragment extends Fragment {
     Button startButton, startHeavyButton;
     boolean heavyMode, heavyPending;
     /**
@@ -55,7 +58,7 @@ public class SpeedTestFragment extends android.support.v4.b.o {
     View locationContainer;
     NestedScrollView scrollView;
     RelativeLayout fanAdContainer;
-    com.facebook.ads.ah nativeAd;
+    NativeAd nativeAd;
     NativeExpressAdView adView;
     private View rootView;
     private ImageView needleImage, smallAdImage, bigAdImage;
@@ -73,19 +76,19 @@ public class SpeedTestFragment extends android.support.v4.b.o {
         SpeedTestFragment fragment = new SpeedTestFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_speed_test, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         scrollView = (NestedScrollView) rootView.findViewById(R.id.nsv_tab1);
         needleImage = (ImageView) rootView.findViewById(R.id.iv_needle);
         currentSpeedText = (TextView) rootView.findViewById(R.id.tv_current_speed);
@@ -132,23 +135,23 @@ public class SpeedTestFragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         handler.post(new ResumeRunnable(this));
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
         if (signalListener != null) {
             telephonyManager().listen(signalListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        if (o() && isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded() && isVisibleToUser) {
             new Handler().postDelayed(new ScrollAppsRunnable(this), 100);
             if (nativeAd != null) {
                 handler.post(new RefreshRunnable(this));
@@ -205,16 +208,16 @@ public class SpeedTestFragment extends android.support.v4.b.o {
     }
 
     final void loadHistory() {
-        historyList.setAdapter(new HistoryAdapter(h(), new SpeedDatabase().getSpeedRecords()));
-        historyList.setLayoutManager(new NpaLinearLayoutManager(h()));
+        historyList.setAdapter(new HistoryAdapter(getActivity(), new SpeedDatabase().getSpeedRecords()));
+        historyList.setLayoutManager(new NpaLinearLayoutManager(getActivity()));
     }
 
     final void loadNativeAd() {
-        if (h() != null) {
-            if (nativeAd != null) nativeAd.u();
-            nativeAd = new com.facebook.ads.ah(h(), SpeedTest.getInstance().getResources().getString(R.string.st1));
-            nativeAd.a(new FacebookAdListener(this));
-            nativeAd.b();
+        if (getActivity() != null) {
+            if (nativeAd != null) nativeAd.unregisterView();
+            nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.st1));
+            nativeAd.setAdListener(new FacebookAdListener(this));
+            nativeAd.loadAd();
         }
     }
 
@@ -222,20 +225,20 @@ public class SpeedTestFragment extends android.support.v4.b.o {
         try {
             adView.setVisibility(View.GONE);
             fanAdContainer.setVisibility(View.VISIBLE);
-            adTitle.setText(nativeAd.g());
-            adMessage.setText(nativeAd.h());
+            adTitle.setText(nativeAd.getAdTitle());
+            adMessage.setText(nativeAd.getAdBody());
             adChoicesContainer.removeAllViews();
-            adChoicesContainer.addView(new com.facebook.ads.b(SpeedTest.getInstance(), nativeAd, true));
-            com.facebook.ads.ah.a(nativeAd.e(), smallAdImage);
-            com.facebook.ads.ah.a(nativeAd.f(), bigAdImage);
-            adButton.setText(nativeAd.i());
+            adChoicesContainer.addView(new AdChoicesView(SpeedTest.getInstance(), nativeAd, true));
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), smallAdImage);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), bigAdImage);
+            adButton.setText(nativeAd.getAdCallToAction());
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(adTitle);
             clickableViews.add(adMessage);
             clickableViews.add(adButton);
             clickableViews.add(smallAdImage);
             clickableViews.add(bigAdImage);
-            nativeAd.a(fanAdContainer, clickableViews);
+            nativeAd.registerViewForInteraction(fanAdContainer, clickableViews);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,7 +265,7 @@ public class SpeedTestFragment extends android.support.v4.b.o {
      */
     final void showDailyInternetDialog() {
         try {
-            Dialog dialog = MainActivity.confirmDialog(h(), "Daily Internet Usage",
+            Dialog dialog = MainActivity.confirmDialog(getActivity(), "Daily Internet Usage",
                     "See how much internet data you used today.", "Later", "Check Now");
             dialog.findViewById(R.id.tvConfirmDeny).setOnClickListener(new DismissClickListener(this, dialog));
             dialog.findViewById(R.id.tvConfirmSubmit).setOnClickListener(new MainNavigateListener(this, dialog));
@@ -277,7 +280,7 @@ public class SpeedTestFragment extends android.support.v4.b.o {
      */
     final void openAppStore() {
         try {
-            a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppPreferences.getTargetPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppPreferences.getTargetPackageName())));
         } catch (Exception e) {
             e.printStackTrace();
         }

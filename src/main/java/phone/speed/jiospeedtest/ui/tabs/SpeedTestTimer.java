@@ -43,7 +43,7 @@ class SpeedTestTimer implements Runnable {
                 db.insertSpeedRecord("" + System.currentTimeMillis(),
                         NetworkUtils2.formatSpeed(owner.meanSpeed * 2, 2),
                         NetworkUtils2.formatSpeed(owner.peakSpeed * 2, 2),
-                        NetworkUtils2.getNetworkTypeName(owner.h()), owner.operatorText.getText().toString());
+                        NetworkUtils2.getNetworkTypeName(owner.getActivity()), owner.operatorText.getText().toString());
                 owner.currentSpeedText.setText("Max Speed");
                 owner.nowSpeedText.setText(NetworkUtils2.formatSpeed(owner.peakSpeed * 2, 2));
                 owner.heavyPending = true;

@@ -12,11 +12,11 @@ class StartUsageServiceRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            Intent intent = new Intent(owner.h(), MostUsedAppService.class);
+            Intent intent = new Intent(owner.getActivity(), MostUsedAppService.class);
             // Passes usageReceiver under "tab2_list1" so the service can report back. Start
             // failures are only logged.
             intent.putExtra("tab2_list1", owner.usageReceiver);
-            owner.h().startService(intent);
+            owner.getActivity().startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

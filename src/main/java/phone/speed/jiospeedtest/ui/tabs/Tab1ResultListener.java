@@ -30,18 +30,18 @@ class Tab1ResultListener implements ResultCallbackReceiver.ResultCallback {
                 // The adapter is created and attached once. Later results with code 1 or 3 only
                 // refresh it.
                 if (fragment.mostUsedAdapter == null) {
-                    fragment.mostUsedAdapter = new MostUsedAdapter(fragment.h());
+                    fragment.mostUsedAdapter = new MostUsedAdapter(fragment.getActivity());
                     fragment.appList.setAdapter(fragment.mostUsedAdapter);
-                    fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.h()));
+                    fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.getActivity()));
                 } else {
                     fragment.mostUsedAdapter.notifyDataSetChanged();
                 }
             } else if (resultCode == 2) {
                 // Code 2 starts TempListService again and hands it usageReceiver, so its result
                 // comes back here.
-                Intent intent = new Intent(fragment.h(), TempListService.class);
+                Intent intent = new Intent(fragment.getActivity(), TempListService.class);
                 intent.putExtra("receiver", fragment.usageReceiver);
-                fragment.h().startService(intent);
+                fragment.getActivity().startService(intent);
             }
 
             // This is a separate if, but the codes are exclusive, so at most one branch runs per
@@ -50,9 +50,9 @@ class Tab1ResultListener implements ResultCallbackReceiver.ResultCallback {
                 fragment.mostUsedTitle.setText("Need few seconds more. List preparing...");
                 fragment.mostUsedProgress.setVisibility(View.GONE);
                 if (fragment.mostUsedAdapter == null) {
-                    fragment.mostUsedAdapter = new MostUsedAdapter(fragment.h());
+                    fragment.mostUsedAdapter = new MostUsedAdapter(fragment.getActivity());
                     fragment.appList.setAdapter(fragment.mostUsedAdapter);
-                    fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.h()));
+                    fragment.appList.setLayoutManager(new NpaLinearLayoutManager(fragment.getActivity()));
                 } else {
                     fragment.mostUsedAdapter.notifyDataSetChanged();
                 }

@@ -24,13 +24,13 @@ class Tab2AdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         try {
 
-            Log.d("Ad", "onError: tab2 :  " + adError.b());
+            Log.d("Ad", "onError: tab2 :  " + adError.getErrorMessage());
             fragment.refreshCount++;
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            // Loads only while h() is non-null and not finishing. If h() is not a MainActivity,
-            // the cast throws and is caught.
-            if (fragment.h() != null && !((MainActivity) fragment.h()).isFinishing()) {
+            // Loads only while getActivity() is non-null and not finishing. If getActivity() is not a
+            // MainActivity, the cast throws and is caught.
+            if (fragment.getActivity() != null && !((MainActivity) fragment.getActivity()).isFinishing()) {
                 fragment.adView.loadAd(adRequest);
             }
 
@@ -40,24 +40,24 @@ class Tab2AdListener implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d("Ad", "onAdLoaded: Tab2 : ");
 
         // Callbacks for any ad other than the current nativeAd are ignored.
         if (ad == fragment.nativeAd) {
-            fragment.nativeAd.u();
+            fragment.nativeAd.unregisterView();
             fragment.showNativeAd();
         }
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

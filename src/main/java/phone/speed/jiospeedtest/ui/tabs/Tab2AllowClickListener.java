@@ -30,9 +30,9 @@ class Tab2AllowClickListener implements View.OnClickListener {
                 // Opens usage access settings with request code 101 and starts UsageAccessService
                 // with checkfor 1.
                 dialogTask.fragment.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 101);
-                Intent intent = new Intent(dialogTask.fragment.h(), UsageAccessService.class);
+                Intent intent = new Intent(dialogTask.fragment.getActivity(), UsageAccessService.class);
                 intent.putExtra("checkfor", 1);
-                dialogTask.fragment.h().startService(intent);
+                dialogTask.fragment.getActivity().startService(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,14 +21,14 @@ class Tab3AdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         try {
 
-            Log.d("Ad", "onError: tab3 :  " + adError.b());
-            // Raises resumeCount, which brings the next reload in d(boolean) closer.
+            Log.d("Ad", "onError: tab3 :  " + adError.getErrorMessage());
+            // Raises resumeCount, which brings the next reload in setUserVisibleHint closer.
             fragment.resumeCount++;
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            // The fallback loads only while h() is non-null and not finishing. A failed
+            // The fallback loads only while getActivity() is non-null and not finishing. A failed
             // MainActivity cast is caught.
-            if (fragment.h() != null && !((MainActivity) fragment.h()).isFinishing()) {
+            if (fragment.getActivity() != null && !((MainActivity) fragment.getActivity()).isFinishing()) {
                 fragment.adView.loadAd(adRequest);
             }
 
@@ -38,24 +38,24 @@ class Tab3AdListener implements AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d("Ad", "onAdLoaded: Tab3 : ");
 
         // Callbacks from requests other than the current nativeAd are ignored.
         if (ad == fragment.nativeAd) {
-            fragment.nativeAd.u();
+            fragment.nativeAd.unregisterView();
             fragment.bindNativeAd();
         }
 
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 }

@@ -28,9 +28,9 @@ class Tab3AllowClickListener implements View.OnClickListener {
             // regardless.
             try {
                 dialogTask.fragment.startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 101);
-                Intent intent = new Intent(dialogTask.fragment.h(), UsageAccessService.class);
+                Intent intent = new Intent(dialogTask.fragment.getActivity(), UsageAccessService.class);
                 intent.putExtra("checkfor", 1);
-                dialogTask.fragment.h().startService(intent);
+                dialogTask.fragment.getActivity().startService(intent);
 
             } catch (Exception e) {
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,12 +40,12 @@ import phone.speed.jiospeedtest.utils.NetworkUtils2;
  * Third tab: the usage showcase, the notification switch, usage-access prompts, and one native ad
  * slot with an adView fallback.
  */
-public class Tab3Fragment extends android.support.v4.b.o {
+public class Tab3Fragment extends Fragment {
 
     private final static String SECTION_NUMBER = "section_number";
     int retryCount = 0;
     /**
-     * resumeCount gates ad reloads in d(boolean). It is also raised by bindNativeAd and
+     * resumeCount gates ad reloads in setUserVisibleHint. It is also raised by bindNativeAd and
      * Tab3AdListener.onError.
      */
     int resumeCount = 0;
@@ -76,7 +77,7 @@ public class Tab3Fragment extends android.support.v4.b.o {
         Tab3Fragment fragment = new Tab3Fragment();
         Bundle args = new Bundle();
         args.putInt(SECTION_NUMBER, sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,7 +85,7 @@ public class Tab3Fragment extends android.support.v4.b.o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached to container here. rootView is kept for the lookups in
         // d(Bundle).
         rootView = inflater.inflate(R.layout.fragment_tab3, container, false);
@@ -95,8 +96,8 @@ public class Tab3Fragment extends android.support.v4.b.o {
      * Relies on rootView from a(LayoutInflater, ...). Every lookup below fails if it is null.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         llAwesomeContainer = (LinearLayout) rootView.findViewById(R.id.ll_awesome_container);
         notifySwitch = (Switch) rootView.findViewById(R.id.notiy_on);
@@ -141,30 +142,30 @@ public class Tab3Fragment extends android.support.v4.b.o {
             loadFacebookAd();
         }
 
-        // resultReceiver stays null until this runs. The services started in d(boolean) and
+        // resultReceiver stays null until this runs. The services started in setUserVisibleHint and
         // startUsageUpdate carry it as an extra.
         registerResultReceiver();
 
     }
 
     /**
-     * Registers for "got_usage_access". b() unregisters it, so the two must stay paired.
+     * Registers for "got_usage_access". onDestroyView unregisters it, so the two must stay paired.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         usageAccessReceiver = new UsageAccessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("got_usage_access");
-        h().registerReceiver(usageAccessReceiver, filter);
+        getActivity().registerReceiver(usageAccessReceiver, filter);
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (o() && isVisibleToUser) {
+        if (isAdded() && isVisibleToUser) {
             // Counting from 0, the first two visible calls skip the reload and the third loads.
             // Earlier binds or ad errors can raise resumeCount sooner.
             if (resumeCount > 1) {
@@ -189,17 +190,17 @@ public class Tab3Fragment extends android.support.v4.b.o {
                 } else {
                     showMoreText.setVisibility(View.VISIBLE);
                     permissionText.setVisibility(View.GONE);
-                    Intent i = new Intent(h(), AppDataCalcutorService.class);
+                    Intent i = new Intent(getActivity(), AppDataCalcutorService.class);
                     i.putExtra("receiver", resultReceiver);
-                    h().startService(i);
+                    getActivity().startService(i);
                     animateShowcaseText("Updating Internet Usage...");
                     showMoreText.setText("Loading...");
                 }
             } else {
-                Intent i = new Intent(h(), DailyReportService.class);
+                Intent i = new Intent(getActivity(), DailyReportService.class);
                 // This service gets the receiver under "tab3", not "receiver".
                 i.putExtra("tab3", resultReceiver);
-                h().startService(i);
+                getActivity().startService(i);
                 showMoreText.setVisibility(View.GONE);
                 permissionText.setVisibility(View.GONE);
             }
@@ -222,13 +223,13 @@ public class Tab3Fragment extends android.support.v4.b.o {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Nulled after unregistering so a second call skips it, since unregistering twice
             // would throw.
             if (usageAccessReceiver != null) {
-                h().unregisterReceiver(usageAccessReceiver);
+                getActivity().unregisterReceiver(usageAccessReceiver);
                 usageAccessReceiver = null;
             }
         } catch (Exception e) {
@@ -237,17 +238,17 @@ public class Tab3Fragment extends android.support.v4.b.o {
     }
 
     private void loadFacebookAd() {
-        // Nothing loads without h() or before isAdTab3Due. Recording comes first, so a failed load
-        // still counts as shown.
-        if (h() != null && AppPreferences.isAdTab3Due()) {
+        // Nothing loads without getActivity() or before isAdTab3Due. Recording comes first, so a
+        // failed load still counts as shown.
+        if (getActivity() != null && AppPreferences.isAdTab3Due()) {
             AppPreferences.recordAdTab3Shown();
             SpeedTest.getInstance().getResources().getString(R.string.st3);
             String id = SpeedTest.getInstance().getResources().getString(R.string.st3);
             adAttempts++;
             // Replacing nativeAd makes Tab3AdListener ignore callbacks from any earlier request.
-            nativeAd = new NativeAd(h(), id);
+            nativeAd = new NativeAd(getActivity(), id);
             nativeAd.setAdListener(new Tab3AdListener(this));
-            nativeAd.b();
+            nativeAd.loadAd();
         }
     }
 
@@ -260,17 +261,17 @@ public class Tab3Fragment extends android.support.v4.b.o {
             resumeCount++;
             adView.setVisibility(View.GONE);
             fanAdContainer.setVisibility(View.VISIBLE);
-            adTitle.setText(nativeAd.g());
-            adMessage.setText(nativeAd.h());
+            adTitle.setText(nativeAd.getAdTitle());
+            adMessage.setText(nativeAd.getAdBody());
             // Cleared first so repeated binds do not stack AdChoices views.
             adChoiceContainer.removeAllViews();
 
             AdChoicesView adChoicesView = new AdChoicesView(SpeedTest.getInstance(), nativeAd, true);
             adChoiceContainer.addView(adChoicesView);
 
-            NativeAd.downloadAndDisplayImage(nativeAd.e(), adSmallImage);
-            NativeAd.downloadAndDisplayImage(nativeAd.f(), adBigImage);
-            adButton.setText(nativeAd.i());
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adSmallImage);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adBigImage);
+            adButton.setText(nativeAd.getAdCallToAction());
 
             // These five views are the click targets registered for the ad.
             List<View> clickableViews = new ArrayList<>();
@@ -305,18 +306,18 @@ public class Tab3Fragment extends android.support.v4.b.o {
         // days.
         if (showMoreText.getText().toString().equalsIgnoreCase("Show 30Days")) {
             AppPreferences.setDays(30);
-            Intent i = new Intent(h(), AppDataCalcutorService.class);
+            Intent i = new Intent(getActivity(), AppDataCalcutorService.class);
             i.putExtra("receiver", resultReceiver);
-            h().startService(i);
+            getActivity().startService(i);
             animateShowcaseText("Updating Internet Usage...");
             // Clicks are disabled here, and nothing in this method enables them again.
             showMoreText.setClickable(false);
             showMoreText.setText("Loading...");
         } else {
             AppPreferences.setDays(7);
-            Intent i = new Intent(h(), AppDataCalcutorService.class);
+            Intent i = new Intent(getActivity(), AppDataCalcutorService.class);
             i.putExtra("receiver", resultReceiver);
-            h().startService(i);
+            getActivity().startService(i);
             animateShowcaseText("Updating Internet Usage...");
             showMoreText.setClickable(false);
             showMoreText.setText("Loading...");
@@ -331,10 +332,10 @@ public class Tab3Fragment extends android.support.v4.b.o {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getAction().equals("got_usage_access")) {
-                    // Builds a CLEAR_TOP intent for MainActivity and hands it to a(i).
-                    Intent i = new Intent(h(), MainActivity.class);
+                    // Builds a CLEAR_TOP intent for MainActivity and starts it.
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(i);
+                    startActivity(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

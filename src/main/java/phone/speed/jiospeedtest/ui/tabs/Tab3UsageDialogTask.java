@@ -20,11 +20,11 @@ class Tab3UsageDialogTask implements Runnable {
     @Override
     public void run() {
         try {
-            final Dialog dialog = new Dialog(fragment.h());
+            final Dialog dialog = new Dialog(fragment.getActivity());
             // Must come before setContentView, or requesting the feature fails.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            DisplayMetrics displayMetrics = fragment.i().getDisplayMetrics();
+            DisplayMetrics displayMetrics = fragment.getResources().getDisplayMetrics();
             // The dialog is 90% of the screen width, e.g. 720 px gives 648 px.
             int width = (int) (displayMetrics.widthPixels * 0.9);
 

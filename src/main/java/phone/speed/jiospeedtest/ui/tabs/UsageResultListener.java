@@ -26,9 +26,9 @@ class UsageResultListener implements ResultCallbackReceiver.ResultCallback {
         if (resultCode == 1) {
             owner.animateShowcaseText(AppPreferences.getDays() + " Days Internet Usage Showcase");
             ArrayList<NetSample> usageList = SpeedTest.getUsageList();
-            AppUsageAdapter appUsageAdapter = new AppUsageAdapter(owner.h(), usageList);
+            AppUsageAdapter appUsageAdapter = new AppUsageAdapter(owner.getActivity(), usageList);
             owner.tab3List.setAdapter(appUsageAdapter);
-            owner.tab3List.setLayoutManager(new NpaLinearLayoutManager(owner.h()));
+            owner.tab3List.setLayoutManager(new NpaLinearLayoutManager(owner.getActivity()));
             owner.showMoreText.setClickable(true);
             // The label offers the other range: 7 stored days offers 30, and any other value
             // offers 7.
@@ -40,9 +40,9 @@ class UsageResultListener implements ResultCallbackReceiver.ResultCallback {
         } else if (resultCode == 5) {
             owner.animateShowcaseText(AppPreferences.getDays() + " Days Internet Usage Showcase");
             SpeedTest.getUsageList();
-            DataUsageAdapter dataUsageAdapter = new DataUsageAdapter(owner.h());
+            DataUsageAdapter dataUsageAdapter = new DataUsageAdapter(owner.getActivity());
             owner.tab3List.setAdapter(dataUsageAdapter);
-            owner.tab3List.setLayoutManager(new NpaLinearLayoutManager(owner.h()));
+            owner.tab3List.setLayoutManager(new NpaLinearLayoutManager(owner.getActivity()));
             owner.showMoreText.setClickable(true);
         }
     }

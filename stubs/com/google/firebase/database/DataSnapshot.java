@@ -1,25 +1,25 @@
-// Stand-in for the Firebase Realtime Database client (obfuscated names as the app uses them):
-// a data snapshot: a(child) is the child at that key, a() its value (a String, number, boolean,
-// or a JSONObject for a branch; null where nothing is stored).
+// Stand-in for the Firebase Realtime Database client: a data snapshot: child(key) is the
+// child at that key, getValue() its value (a String, number, boolean, or a JSONObject for a branch;
+// null where nothing is stored).
 package com.google.firebase.database;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class DataSnapshot {
     private final String key;
     private final Object value;
 
-    a_2(String key, Object value) {
+    DataSnapshot(String key, Object value) {
         this.key = key;
         this.value = value;
     }
 
-    public a_2 a(String child) {
+    public DataSnapshot child(String child) {
         Object childValue = value instanceof JSONObject ? ((JSONObject) value).opt(child) : null;
-        return new a_2(child, childValue);
+        return new DataSnapshot(child, childValue);
     }
 
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Firebase Realtime Database client (obfuscated names as the app uses them):
-// the database. This replacement serves one JSON document read from the file named by the system
-// property firebase.database.file; without the property the database is empty.
+// Stand-in for the Firebase Realtime Database client: the database. This replacement serves
+// one JSON document read from the file named by the system property firebase.database.file; without
+// the property the database is empty.
 package com.google.firebase.database;
 
 import org.json.JSONObject;
@@ -11,18 +11,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-public class e {
-    private static final e INSTANCE = new e();
+public class FirebaseDatabase {
+    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
 
-    public static e a() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
-    public d a(String path) {
-        return new d(this, path);
+    public DatabaseReference getReference(String path) {
+        return new DatabaseReference(this, path);
     }
 
-    a_2 read(String path) throws IOException, org.json.JSONException {
+    DataSnapshot read(String path) throws IOException, org.json.JSONException {
         String file = System.getProperty("firebase.database.file");
         Object value = null;
         if (file != null) {
@@ -31,6 +31,6 @@ public class e {
                 value = value instanceof JSONObject ? ((JSONObject) value).opt(key) : null;
             }
         }
-        return new a_2(path, value);
+        return new DataSnapshot(path, value);
     }
 }

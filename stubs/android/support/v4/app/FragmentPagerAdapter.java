@@ -1,34 +1,30 @@
-// Stand-in for the support library's FragmentPagerAdapter, under its obfuscated names.
-package android.support.v4.b;
+// Stand-in for the support library's FragmentPagerAdapter.
+package android.support.v4.app;
 
-public abstract class ae {
-    final w fragmentManager;
+public abstract class FragmentPagerAdapter {
+    final FragmentManager fragmentManager;
 
-    public ae(w fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         fragmentManager = fm;
     }
 
-    /** getItem */
-    public abstract o a(int position);
+    public abstract Fragment getItem(int position);
 
-    /** getItemPosition */
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
-    /** getCount */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** getPageTitle */
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
     /** Adds the page fragments to the pager's container; all but the current one hidden. */
-    public void attach(android.view.ViewGroup container, o[] pages, int current) {
+    public void attach(android.view.ViewGroup container, Fragment[] pages, int current) {
         android.app.FragmentTransaction transaction = fragmentManager.manager.beginTransaction();
         for (int i = 0; i < pages.length; i++) {
-            pages[i] = a(i);
+            pages[i] = getItem(i);
             transaction.add(container.getId(), pages[i], "page:" + i);
             if (i != current) transaction.hide(pages[i]);
         }
@@ -36,7 +32,7 @@ public abstract class ae {
     }
 
     /** Shows one page and hides the other. */
-    public void swap(o hide, o show) {
+    public void swap(Fragment hide, Fragment show) {
         fragmentManager.manager.beginTransaction().hide(hide).show(show).commitNow();
     }
 }
