@@ -1,10 +1,10 @@
 package phone.speed.jiospeedtest;
 
 import android.util.Log;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
-
 
 /**
  * Firebase database listener for fetching home ad data

@@ -2,6 +2,7 @@ package phone.speed.jiospeedtest;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.facebook.ads.NativeAdsManager;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,9 +33,6 @@ import phone.speed.jiospeedtest.service.NoticationService;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.utils.IntentKeys;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
-import com.facebook.ads.NativeAdsManager;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 
 /**
  * Android Application class. Used for accessing singletons.
@@ -184,7 +185,7 @@ public class SpeedTest extends Application {
                     .setContentTitle(title)
                     .setContentText(message)
                     .setSmallIcon(R.drawable.ic_noti_not_active);
-            builder.setPriority(2);
+            builder.setPriority(Notification.PRIORITY_MAX);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
 
@@ -230,7 +231,7 @@ public class SpeedTest extends Application {
                     .setContentTitle("Today " + netItem.getName() + " Summary")
                     .setContentText("Mobile:" + (netItem.getDownload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getDownload())) + "  Wifi : " + (netItem.getUpload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getUpload())))
                     .setSmallIcon(R.drawable.ic_noti_data);
-            builder.setPriority(2);
+            builder.setPriority(Notification.PRIORITY_MAX);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
 
@@ -279,7 +280,7 @@ public class SpeedTest extends Application {
                     .setSmallIcon(R.drawable.ic_noti_not_active)
                     .setContent(mRemoteViews);
 
-            builder.setPriority(2);
+            builder.setPriority(Notification.PRIORITY_MAX);
             builder.setWhen(System.currentTimeMillis());
             builder.setAutoCancel(true);
 

@@ -26,7 +26,7 @@ class LaunchClickListener implements View.OnClickListener {
         try {
             SpeedTest.getInstance().startActivity(SpeedTest.getInstance().getPackageManager().getLaunchIntentForPackage(this.packageName));
         } catch (Exception e) {
-            Toast.makeText(this.adapter.context, "Error In " + this.holder.titleView.getText().toString() + " Can't Open", 0).show();
+            Toast.makeText(this.adapter.context, "Error In " + this.holder.titleView.getText().toString() + " Can't Open", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }

@@ -1,12 +1,13 @@
 package phone.speed.jiospeedtest.adapter;
 
 
-import phone.speed.jiospeedtest.ui.tabs.SpeedTabFragment;
-import phone.speed.jiospeedtest.ui.tabs.SpeedTestFragment;
-import phone.speed.jiospeedtest.ui.tabs.Tab3Fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+
+import phone.speed.jiospeedtest.ui.tabs.SpeedTabFragment;
+import phone.speed.jiospeedtest.ui.tabs.SpeedTestFragment;
+import phone.speed.jiospeedtest.ui.tabs.Tab3Fragment;
 
 /**
  * Each fragment is given its position plus one, so for example position 2 yields Tab3Fragment with

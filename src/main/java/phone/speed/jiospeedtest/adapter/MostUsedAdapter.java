@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +22,6 @@ import java.util.List;
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.utils.NetworkUtils2;
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdsManager;
 
 /**
  * Mixes app rows from SpeedTest.getHistoryList() with ad rows, which sit at positions 1 and 4 only

@@ -286,12 +286,12 @@ public class AppPreferences {
      * the same file as the methods above.
      */
     public static boolean isPromoShown() {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         return prefs.getBoolean("ff6df6f1fb684779", false);
     }
 
     public static void setPromoShown(boolean shown) {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putBoolean("ff6df6f1fb684779", shown);
         editor.apply();
@@ -301,12 +301,12 @@ public class AppPreferences {
      * Defaults to 0. The caller stores the new count through setSessionCount.
      */
     public static int getSessionCount() {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         return prefs.getInt("sa4fae25ada2dfeffe", 0);
     }
 
     public static void setSessionCount(int count) {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putInt("sa4fae25ada2dfeffe", count);
         editor.apply();
@@ -316,24 +316,24 @@ public class AppPreferences {
      * Ads default to on, while the banner below defaults to off.
      */
     public static boolean isAdsEnabled() {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         return prefs.getBoolean("a8d5asd1584fa68433e", true);
     }
 
     public static void setAdsEnabled(boolean isEnabled) {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putBoolean("a8d5asd1584fa68433e", isEnabled);
         editor.apply();
     }
 
     public static boolean isBannerEnabled() {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         return prefs.getBoolean("fdafaf1afab68a4779", false);
     }
 
     public static void setBannerEnabled(boolean isEnabled) {
-        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", 0);
+        prefs = SpeedTest.getInstance().getApplicationContext().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putBoolean("fdafaf1afab68a4779", isEnabled);
         editor.apply();

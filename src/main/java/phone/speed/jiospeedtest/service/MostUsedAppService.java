@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.IntentService;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -161,7 +162,7 @@ public class MostUsedAppService extends IntentService {
 
         Log.d("MostUsedList", "getUsageStatsList: ");
         // "usagestats" is the value of Context.USAGE_STATS_SERVICE.
-        UsageStatsManager usageStatsManager = (UsageStatsManager) SpeedTest.getInstance().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) SpeedTest.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
         long beginTime = NetworkUtils2.getStartMillisBeforeDays(0);
         long endTime = NetworkUtils2.getPeriodStartMillis(0);
         List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);

@@ -21,11 +21,11 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
         // A null or empty entry keeps the dialog open. Duration 1 is LENGTH_LONG. A single space
         // passes.
         if (input.getText() == null || input.getText().length() <= 0) {
-            Toast.makeText(activity, "Please.. Write Something", 1).show();
+            Toast.makeText(activity, "Please.. Write Something", Toast.LENGTH_LONG).show();
             return;
         }
         dialog.dismiss();
         // Submitting only closes the dialog and thanks the user.
-        Toast.makeText(activity, "Thanks!!!", 1).show();
+        Toast.makeText(activity, "Thanks!!!", Toast.LENGTH_LONG).show();
     }
 }

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -400,7 +401,7 @@ public class SpeedBoostActivity extends Activity {
             this.appMessageText = (TextView) this.adDialog.findViewById(R.id.tv_app_message);
             this.adButton = (Button) this.adDialog.findViewById(R.id.btn_ad);
             // A height of -2 is WRAP_CONTENT.
-            this.adDialog.getWindow().setLayout(DIALOG_WIDTH, -2);
+            this.adDialog.getWindow().setLayout(DIALOG_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.adDialog.setOnDismissListener(new SpeedBoostDismissListener(this));
         } catch (Exception e) {
         }

@@ -31,7 +31,7 @@ class SpeedBoostAdListener implements AdListener {
         try {
             Log.d("Ad", "onError: SpeedBoostActivity : " + adError.getErrorMessage());
             // 8 is View.GONE.
-            activity.oneTapContainer.setVisibility(8);
+            activity.oneTapContainer.setVisibility(View.GONE);
             AdRequest adRequest = new AdRequest.Builder().build();
             // No request is made while the activity is finishing.
             if (!activity.isFinishing()) {
@@ -59,7 +59,7 @@ class SpeedBoostAdListener implements AdListener {
         // Only oneTapAd is handled; other ads are ignored.
         if (ad == activity.oneTapAd) {
             activity.oneTapAd.unregisterView();
-            activity.oneTapContainer.setVisibility(0);
+            activity.oneTapContainer.setVisibility(View.VISIBLE);
             activity.adDismissed = true;
             activity.appTitleText.setText(activity.oneTapAd.getAdTitle());
             activity.adButton.setText(activity.oneTapAd.getAdCallToAction());

@@ -1,5 +1,7 @@
 package phone.speed.jiospeedtest.ui.activity;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class SpeedBoostInterstitialListener extends AdListener {
@@ -15,7 +17,7 @@ class SpeedBoostInterstitialListener extends AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        activity.googleAdView.setVisibility(0);
+        activity.googleAdView.setVisibility(View.VISIBLE);
         activity.adDismissed = true;
     }
 }

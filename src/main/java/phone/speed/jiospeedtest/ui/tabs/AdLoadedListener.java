@@ -1,6 +1,7 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
 import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdLoadedListener extends AdListener {

@@ -2,12 +2,12 @@ package phone.speed.jiospeedtest.ui.tabs;
 
 import android.util.Log;
 
-
-import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+
+import phone.speed.jiospeedtest.ui.activity.MainActivity;
 
 class FacebookAdListener implements AdListener {
     final SpeedTestFragment owner;

@@ -1,9 +1,10 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
-import phone.speed.jiospeedtest.adapter.MostUsedAdapter;
-import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
+
+import phone.speed.jiospeedtest.adapter.MostUsedAdapter;
+import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
 
 class MostUsedAppsAdListener implements NativeAdsManager.Listener {
     final SpeedTabFragment owner;

@@ -1,5 +1,7 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
+import android.view.View;
+
 class ScrollAppsRunnable implements Runnable {
     final SpeedTestFragment owner;
 
@@ -8,6 +10,6 @@ class ScrollAppsRunnable implements Runnable {
     @Override
     public void run() {
         // Wraps the scroll call so that it can be posted to a Handler.
-        owner.scrollView.fullScroll(33);
+        owner.scrollView.fullScroll(View.FOCUS_UP);
     }
 }

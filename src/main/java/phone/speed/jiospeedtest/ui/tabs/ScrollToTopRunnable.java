@@ -1,5 +1,7 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
+import android.view.View;
+
 class ScrollToTopRunnable implements Runnable {
     final SpeedTabFragment owner;
 
@@ -8,6 +10,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override
     public void run() {
         // Runs 100 ms after the tab becomes visible.
-        owner.scrollView.fullScroll(33);
+        owner.scrollView.fullScroll(View.FOCUS_UP);
     }
 }
