@@ -32,7 +32,7 @@ import phone.speed.jiospeedtest.service.LiveService;
 import phone.speed.jiospeedtest.service.NoticationService;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.utils.IntentKeys;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Android Application class. Used for accessing singletons.
@@ -229,7 +229,7 @@ public class SpeedTest extends Application {
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(getApplicationContext())
                     .setContentTitle("Today " + netItem.getName() + " Summary")
-                    .setContentText("Mobile:" + (netItem.getDownload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getDownload())) + "  Wifi : " + (netItem.getUpload() < 0L ? "Not Used" : NetworkUtils2.formatDataSize(netItem.getUpload())))
+                    .setContentText("Mobile:" + (netItem.getDownload() < 0L ? "Not Used" : TrafficUtils.formatDataSize(netItem.getDownload())) + "  Wifi : " + (netItem.getUpload() < 0L ? "Not Used" : TrafficUtils.formatDataSize(netItem.getUpload())))
                     .setSmallIcon(R.drawable.ic_noti_data);
             builder.setPriority(Notification.PRIORITY_MAX);
             builder.setWhen(System.currentTimeMillis());

@@ -11,7 +11,7 @@ import java.util.List;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.model.NetSample;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * This works like DataUsageAdapter but reads from the given list. Download fills the mobile column
@@ -28,9 +28,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     long totalMobile;
     long totalWifi;
 
-    public AppUsageAdapter(Context context2, List<NetSample> items2) {
-        this.items = items2;
-        this.context = context2;
+    public AppUsageAdapter(Context context, List<NetSample> items) {
+        this.items = items;
+        this.context = context;
     }
 
     public AppUsageHolder createHolder(ViewGroup parent, int viewType) {
@@ -58,24 +58,24 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
                 holder.dayView.setText(item.getName());
             }
             if (item.getDownload() > -1) {
-                holder.mobileView.setText(NetworkUtils2.formatDataSize(item.getDownload()));
+                holder.mobileView.setText(TrafficUtils.formatDataSize(item.getDownload()));
             } else if (position == this.items.size() - 1) {
-                holder.mobileView.setText(NetworkUtils2.formatDataSize(this.totalMobile));
+                holder.mobileView.setText(TrafficUtils.formatDataSize(this.totalMobile));
             } else {
                 holder.mobileView.setText("Mobile");
             }
             if (item.getUpload() > -1) {
-                holder.wifiView.setText(NetworkUtils2.formatDataSize(item.getUpload()));
+                holder.wifiView.setText(TrafficUtils.formatDataSize(item.getUpload()));
             } else if (position == this.items.size() - 1) {
-                holder.wifiView.setText(NetworkUtils2.formatDataSize(this.totalWifi));
+                holder.wifiView.setText(TrafficUtils.formatDataSize(this.totalWifi));
             } else {
                 holder.wifiView.setText("WiFi");
             }
             // The total column uses the item's own total rather than download plus upload.
             if (item.getTotal() > -1) {
-                holder.totalView.setText(NetworkUtils2.formatDataSize(item.getTotal()));
+                holder.totalView.setText(TrafficUtils.formatDataSize(item.getTotal()));
             } else if (position == this.items.size() - 1) {
-                holder.totalView.setText(NetworkUtils2.formatDataSize(this.totalAll));
+                holder.totalView.setText(TrafficUtils.formatDataSize(this.totalAll));
             } else {
                 holder.totalView.setText("Total");
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.model.DailyUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Shows one row per entry of SpeedTest.cards. Row 1 is always labelled Today and the last row
@@ -26,8 +26,8 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
     long totalWifi;
     private Context context;
 
-    public DataUsageAdapter(Context context2) {
-        this.context = context2;
+    public DataUsageAdapter(Context context) {
+        this.context = context;
     }
 
     /**
@@ -59,25 +59,25 @@ public class DataUsageAdapter extends RecyclerView.Adapter {
             }
             // Rows without a value fall back to the totals on the last row
             if (SpeedTest.cards.get(position).mobile > -1) {
-                holder.mobileView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).mobile));
+                holder.mobileView.setText(TrafficUtils.formatDataSize(SpeedTest.cards.get(position).mobile));
             } else if (position == SpeedTest.cards.size() - 1) {
-                holder.mobileView.setText(NetworkUtils2.formatDataSize(this.totalMobile));
+                holder.mobileView.setText(TrafficUtils.formatDataSize(this.totalMobile));
             } else {
                 holder.mobileView.setText("Mobile");
             }
             if (SpeedTest.cards.get(position).total > -1) {
                 // The WiFi figure is total minus mobile. For example, total 500 and mobile 200
                 // show 300.
-                holder.wifiView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile));
+                holder.wifiView.setText(TrafficUtils.formatDataSize(SpeedTest.cards.get(position).total - SpeedTest.cards.get(position).mobile));
             } else if (position == SpeedTest.cards.size() - 1) {
-                holder.wifiView.setText(NetworkUtils2.formatDataSize(this.totalWifi));
+                holder.wifiView.setText(TrafficUtils.formatDataSize(this.totalWifi));
             } else {
                 holder.wifiView.setText("WiFi");
             }
             if (SpeedTest.cards.get(position).total > -1) {
-                holder.totalView.setText(NetworkUtils2.formatDataSize(SpeedTest.cards.get(position).total));
+                holder.totalView.setText(TrafficUtils.formatDataSize(SpeedTest.cards.get(position).total));
             } else if (position == SpeedTest.cards.size() - 1) {
-                holder.totalView.setText(NetworkUtils2.formatDataSize(this.totalAll));
+                holder.totalView.setText(TrafficUtils.formatDataSize(this.totalAll));
             } else {
                 holder.totalView.setText("Total");
             }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.model.SpeedRecord;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Lists speed records in reverse order, showing at most ten rows.
@@ -20,9 +20,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<SpeedRecord> items;
 
-    public HistoryAdapter(Context context2, List<SpeedRecord> items2) {
-        this.items = items2;
-        this.context = context2;
+    public HistoryAdapter(Context context, List<SpeedRecord> items) {
+        this.items = items;
+        this.context = context;
     }
 
     public HistoryHolder createHolder(ViewGroup parent, int viewType) {
@@ -34,7 +34,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             // Newest record first
             SpeedRecord item = this.items.get((this.items.size() - position) - 1);
             // The pattern puts the day and date on one line and the time on a second.
-            holder.dateView.setText(NetworkUtils2.formatDate(item.getData(), "EEE, d MMM\nhh:mm aaa"));
+            holder.dateView.setText(TrafficUtils.formatDate(item.getData(), "EEE, d MMM\nhh:mm aaa"));
             holder.speedView.setText(item.getSpeed());
             holder.avgView.setText(item.getAvgSpeed());
             holder.networkView.setText(item.getNetType());

@@ -21,7 +21,7 @@ import java.util.List;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.SpeedTest;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Mixes app rows from SpeedTest.getHistoryList() with ad rows, which sit at positions 1 and 4 only
@@ -36,9 +36,9 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
     private List<NativeAd> nativeAds;
     private int maxItems = 5;
 
-    public MostUsedAdapter(Context context2, NativeAdsManager adsManager2) {
-        this.context = context2;
-        this.adsManager = adsManager2;
+    public MostUsedAdapter(Context context, NativeAdsManager adsManager) {
+        this.context = context;
+        this.adsManager = adsManager;
         this.nativeAds = new ArrayList();
         this.adsEnabled = true;
     }
@@ -47,8 +47,8 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
      * This constructor leaves adsEnabled false and adsManager null, so every row is bound as an
      * app row.
      */
-    public MostUsedAdapter(Context context2) {
-        this.context = context2;
+    public MostUsedAdapter(Context context) {
+        this.context = context;
         this.nativeAds = new ArrayList();
         this.maxItems = 10;
     }
@@ -85,7 +85,7 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
                 String pkg = SpeedTest.getHistoryList().get(position).getPackageName();
                 // An empty app name falls back to the label looked up from the package name.
                 if (TextUtils.isEmpty(SpeedTest.getHistoryList().get(position).getAppName())) {
-                    holder.titleView.setText(NetworkUtils2.getAppLabel(pkg));
+                    holder.titleView.setText(TrafficUtils.getAppLabel(pkg));
                 } else {
                     holder.titleView.setText(SpeedTest.getHistoryList().get(position).getAppName());
                 }
@@ -139,8 +139,8 @@ public class MostUsedAdapter extends RecyclerView.Adapter {
      * Switches the adapter into ad mode and rebinds everything 100 ms later. new Handler() needs a
      * Looper on the calling thread.
      */
-    public void refreshAds(NativeAdsManager adsManager2) {
-        this.adsManager = adsManager2;
+    public void refreshAds(NativeAdsManager adsManager) {
+        this.adsManager = adsManager;
         this.nativeAds = new ArrayList();
         this.adsEnabled = true;
         this.maxItems = 5;

@@ -16,7 +16,7 @@ import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.model.AppUsage;
 import phone.speed.jiospeedtest.model.DailyUsage;
 import phone.speed.jiospeedtest.model.SpeedRecord;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 public class SpeedDatabase {
 
@@ -113,7 +113,7 @@ public class SpeedDatabase {
     /**
      * Returns the row with the largest data value and its initial counters, e.g. rows 100, 250,
      * 180 give peakData 250. With no positive data every number stays 0. exceeded is what
-     * NetworkUtils2.isSameDay reports for today and that value.
+     * TrafficUtils.isSameDay reports for today and that value.
      */
     public DailyUsage getPeakDay(long today) {
 
@@ -135,7 +135,7 @@ public class SpeedDatabase {
             }
         }
         cursor.close();
-        usage.exceeded = NetworkUtils2.isSameDay(today, max);
+        usage.exceeded = TrafficUtils.isSameDay(today, max);
         return usage;
     }
 
@@ -151,7 +151,7 @@ public class SpeedDatabase {
 
         if (!TextUtils.isEmpty(pack)) {
             cv.put("packagename", pack);
-            String appLabel = NetworkUtils2.getAppLabel(pack);
+            String appLabel = TrafficUtils.getAppLabel(pack);
             cv.put("appname", appLabel);
         }
         if (mobile != null) cv.put("mobile", mobile);
@@ -301,15 +301,15 @@ public class SpeedDatabase {
          * 4 also creates mostpp, which version 1 lacks. Failures are printed and swallowed.
          */
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 Log.d(tag, "onUpgrade: ");
-                if (i1 == 2) {
+                if (newVersion == 2) {
                     createMostPpTable(sqLiteDatabase);
-                } else if (i1 == 3) {
+                } else if (newVersion == 3) {
                     createMostPpTable(sqLiteDatabase);
-                } else if (i1 == 4){
-                    if (i < 2) createMostPpTable(sqLiteDatabase);
+                } else if (newVersion == 4){
+                    if (oldVersion < 2) createMostPpTable(sqLiteDatabase);
                     sqLiteDatabase.execSQL("CREATE TABLE dailyUse (TOTAL VARCHAR(255), mobile VARCHAR(255), ini_mobile VARCHAR(255), ini_total VARCHAR(255), " +
                             "data VARCHAR(255));");
                 } else {

@@ -195,7 +195,7 @@ public class AppPreferences {
         return notificationTime;
     }
 
-    public static void setUsageAccess2(boolean permissionCheck) {
+    public static void setUsageAccessTab2(boolean permissionCheck) {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         editor = prefs.edit();
         editor.putBoolean("UsageAcces2", permissionCheck);
@@ -206,7 +206,7 @@ public class AppPreferences {
      * Separate key from isUsageAccess, also true by default, so the two flags change
      * independently.
      */
-    public static boolean isUsageAccess2() {
+    public static boolean isUsageAccessTab2() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
         boolean permissionCheck = prefs.getBoolean("UsageAcces2", true);
         return permissionCheck;

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.utils.IntentKeys;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 public class DataRefundReceiver extends BroadcastReceiver {
     @Override
@@ -25,7 +25,7 @@ public class DataRefundReceiver extends BroadcastReceiver {
                 // Lacking either phone-state permission or usage-stats access triggers the prompt.
                 // Both must be granted for it to stay silent.
                 if (ContextCompat.checkSelfPermission(SpeedTest.getInstance().getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                        || !NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+                        || !TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                     SpeedTest.getInstance().showButtonNotification("Data Refund not active", "Activate Now", 0, 1050, "1007");
                 }
             }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.service.AppDataCalcutorService;
 import phone.speed.jiospeedtest.ui.activity.SplashActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 public class InAppNotification extends BroadcastReceiver {
     @Override
@@ -16,7 +16,7 @@ public class InAppNotification extends BroadcastReceiver {
         if (intent.hasExtra("daily_summary")) {
             // With usage-stats access the service computes the summary. Without it, notification
             // id 1050 is shown instead.
-            if (NetworkUtils2.hasUsageStatsPermission(context)) {
+            if (TrafficUtils.hasUsageStatsPermission(context)) {
                 Intent serviceIntent = new Intent(context, AppDataCalcutorService.class);
                 serviceIntent.putExtra("for_noti", true);
                 context.startService(serviceIntent);

@@ -15,7 +15,7 @@ import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.model.NetSample;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.ui.activity.SplashActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Builds per-day mobile and Wi-Fi usage rows. Below API 23 (M) any intent is ignored, and no
@@ -67,8 +67,8 @@ public class AppDataCalcutorService extends IntentService {
             String label = new SimpleDateFormat("EEE, d MMM yyyy").format(weekDate);
             NetSample entry = new NetSample();
             entry.setName(label);
-            entry.setDownload(NetworkUtils2.getMobileUsageForDay(i));
-            entry.setUpload(NetworkUtils2.getWifiUsageForDay(i));
+            entry.setDownload(TrafficUtils.getMobileUsageForDay(i));
+            entry.setUpload(TrafficUtils.getWifiUsageForDay(i));
             entries.add(entry);
             total += 0 + 0;
         }
@@ -94,8 +94,8 @@ public class AppDataCalcutorService extends IntentService {
             String day = new SimpleDateFormat("EEE, d MMM").format(ret);
             NetSample t = new NetSample();
             t.setName(day);
-            t.setDownload(NetworkUtils2.getMobileUsageForDay(i));
-            t.setUpload(NetworkUtils2.getWifiUsageForDay(i));
+            t.setDownload(TrafficUtils.getMobileUsageForDay(i));
+            t.setUpload(TrafficUtils.getWifiUsageForDay(i));
             entries.add(t);
             total += 0 + 0;
         }

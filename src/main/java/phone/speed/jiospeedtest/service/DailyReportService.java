@@ -14,7 +14,7 @@ import java.util.List;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.DailyUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Refreshes today's stored usage and hands the sorted day list to SpeedTest.cards, then sends code
@@ -48,8 +48,8 @@ public class DailyReportService extends IntentService {
         long millis = System.currentTimeMillis();
         dbm = new SpeedDatabase();
         DailyUsage card = dbm.getPeakDay(millis);
-        long now_total = NetworkUtils2.getTotalBytes();
-        long now_mobile = NetworkUtils2.getMobileBytes();
+        long now_total = TrafficUtils.getTotalBytes();
+        long now_mobile = TrafficUtils.getMobileBytes();
 
         // Both branches store today's usage as the current counters minus the baseline kept in the
         // peak-day record. For example, a mobile baseline of 1000 with 4000 now stores 3000. When

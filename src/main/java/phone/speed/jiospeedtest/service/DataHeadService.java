@@ -29,7 +29,7 @@ import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.receiver.DataRefundReceiver;
 import phone.speed.jiospeedtest.ui.activity.DTDetailActivity;
 import phone.speed.jiospeedtest.utils.IntentKeys;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Floating overlay that shows the traffic of the package passed as "dataPkg". It can be dragged,
@@ -85,8 +85,8 @@ public class DataHeadService extends Service {
             dataPackage = intent.getStringExtra("dataPkg");
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    wifiBase = NetworkUtils2.getAppWifiUsageTotal(dataPackage) / 1024L;
-                    mobileBase = NetworkUtils2.getAppMobileUsageTotal(dataPackage) / 1024L;
+                    wifiBase = TrafficUtils.getAppWifiUsageTotal(dataPackage) / 1024L;
+                    mobileBase = TrafficUtils.getAppMobileUsageTotal(dataPackage) / 1024L;
                     startUsage = getTotalUsage();
                     pkg = true;
                 }
@@ -143,10 +143,10 @@ public class DataHeadService extends Service {
             rightArrow = (ImageView) counterLayout.findViewById(R.id.live_dt_right_arrow);
             leftArrow = (ImageView) counterLayout.findViewById(R.id.live_dt_left_arrow);
 
-            screenWidth = NetworkUtils2.getScreenWidth();
+            screenWidth = TrafficUtils.getScreenWidth();
 
             // size is the display size, used for drag bounds and the remove target. Edge parking
-            // uses screenWidth from NetworkUtils2 instead.
+            // uses screenWidth from TrafficUtils instead.
             if (Build.VERSION.SDK_INT >= 11) {
                 Display display = windowManager.getDefaultDisplay();
                 display.getSize(size);
@@ -223,7 +223,7 @@ public class DataHeadService extends Service {
                     // This is the full head width, and snapLimit is three quarters of it. With an
                     // 80 px head, lifting within 60 px of either edge parks the head there.
                     int targetHalfWidth = Math.abs(headLayout.getWidth());
-                    int height = NetworkUtils2.getScreenHeight();
+                    int height = TrafficUtils.getScreenHeight();
                     removeLayout.setVisibility(View.GONE);
                     removeLabel.getLayoutParams().height = removeIconHeight;
                     removeLabel.getLayoutParams().width = removeIconWidth;
@@ -413,7 +413,7 @@ public class DataHeadService extends Service {
      */
     final void restorePosition() {
         try {
-            int screenHeight = NetworkUtils2.getScreenHeight();
+            int screenHeight = TrafficUtils.getScreenHeight();
             int y = 0;
             if (AppPreferences.getSessionCount() != 0) {
                 if (AppPreferences.getSessionCount() > (screenHeight * 3 / 4)) {
@@ -491,7 +491,7 @@ public class DataHeadService extends Service {
             if (!OverlayState.suspended) {
                 rightArrow.setVisibility(View.VISIBLE);
                 int targetHalfWidth = Math.abs(headLayout.getWidth());
-                int height = NetworkUtils2.getScreenHeight();
+                int height = TrafficUtils.getScreenHeight();
                 int interval = 10;
                 new SlideOutTimer(this, targetHalfWidth * interval, 5,
                         targetHalfWidth, height).start();
@@ -610,7 +610,7 @@ public class DataHeadService extends Service {
     }
 
     private long getPackageUsageKb() {
-        return NetworkUtils2.getAppTotalBytes(dataPackage) / 1024L;
+        return TrafficUtils.getAppTotalBytes(dataPackage) / 1024L;
     }
 
     /**
@@ -620,7 +620,7 @@ public class DataHeadService extends Service {
     private boolean checkPermissions() {
         boolean result = false;
         if (Build.VERSION.SDK_INT > 22) {
-            if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+            if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                 Intent res = new Intent(SpeedTest.getInstance().getApplicationContext(), DataRefundReceiver.class);
                 res.setAction(IntentKeys.noPerm);
                 SpeedTest.getInstance().getApplicationContext().sendBroadcast(res);
@@ -643,8 +643,8 @@ public class DataHeadService extends Service {
                 rightArrow.setVisibility(View.GONE);
                 Intent tx = new Intent(this, DTDetailActivity.class);
                 if (Build.VERSION.SDK_INT > 22) {
-                    mobileUsage = (NetworkUtils2.getAppMobileUsageAll(dataPackage) / 1024L) - mobileBase;
-                    wifiUsage = (NetworkUtils2.getAppWifiUsageAll(dataPackage) / 1024L) - wifiBase;
+                    mobileUsage = (TrafficUtils.getAppMobileUsageAll(dataPackage) / 1024L) - mobileBase;
+                    wifiUsage = (TrafficUtils.getAppWifiUsageAll(dataPackage) / 1024L) - wifiBase;
                     tx.putExtra("appPackageName", dataPackage);
                     tx.putExtra("mobileData", formatUsage(mobileUsage));
                     tx.putExtra("wifiData", formatUsage(wifiUsage));
@@ -716,8 +716,8 @@ public class DataHeadService extends Service {
         // Skipped while the remove target is visible. Shows mobile plus Wi-Fi KB used since the
         // start baselines.
         if (pkg && removeLayout.getVisibility() != View.VISIBLE) {
-            mobileUsage = (NetworkUtils2.getAppMobileUsageAll(dataPackage) / 1024L) - mobileBase;
-            wifiUsage = (NetworkUtils2.getAppWifiUsageAll(dataPackage) / 1024L) - wifiBase;
+            mobileUsage = (TrafficUtils.getAppMobileUsageAll(dataPackage) / 1024L) - mobileBase;
+            wifiUsage = (TrafficUtils.getAppWifiUsageAll(dataPackage) / 1024L) - wifiBase;
             usage = mobileUsage + wifiUsage;
             showUsage(usage >= 0 ? usage : 0);
         }

@@ -12,10 +12,10 @@ class EdgeSnapTimer extends CountDownTimer {
     final int offset;
     final WindowManager.LayoutParams layoutParams;
 
-    EdgeSnapTimer(DataHeadService s, long l, long l1, int o) {
-        super(l, l1);
-        service = s;
-        offset = o;
+    EdgeSnapTimer(DataHeadService service, long millisInFuture, long countDownInterval, int offset) {
+        super(millisInFuture, countDownInterval);
+        this.service = service;
+        this.offset = offset;
         layoutParams = (WindowManager.LayoutParams) service.counterLayout.getLayoutParams();
     }
 

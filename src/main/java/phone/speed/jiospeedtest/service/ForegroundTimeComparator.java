@@ -15,11 +15,11 @@ class ForegroundTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object_1) {
-        return compareByTime((UsageStats) object, (UsageStats) object_1);
+    public int compare(Object object, Object other) {
+        return compareByTime((UsageStats) object, (UsageStats) other);
     }
 
-    public int compareByTime(UsageStats usageStats, UsageStats usageStats1) {
-        return Long.compare(usageStats1.getTotalTimeInForeground(), usageStats.getTotalTimeInForeground());
+    public int compareByTime(UsageStats usageStats, UsageStats otherStats) {
+        return Long.compare(otherStats.getTotalTimeInForeground(), usageStats.getTotalTimeInForeground());
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import phone.speed.jiospeedtest.prefs.AppPreferences;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * One check of LiveService: when the app in the foreground changed to another app than this one,
@@ -25,12 +25,12 @@ class LiveCheckTask implements Runnable {
     public void run() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-                    && NetworkUtils2.hasUsageStatsPermission(service)) {
+                    && TrafficUtils.hasUsageStatsPermission(service)) {
                 String current = readForegroundPackage();
                 if (current != null && !current.equals(service.foregroundPackage)) {
                     service.foregroundPackage = current;
                     if (!current.equals(service.getPackageName())
-                            && AppPreferences.isAdsEnabled() && NetworkUtils2.canDrawOverlays()) {
+                            && AppPreferences.isAdsEnabled() && TrafficUtils.canDrawOverlays()) {
                         Intent intent = new Intent(service, DataHeadService.class);
                         intent.putExtra("dataPkg", current);
                         service.startService(intent);

@@ -16,11 +16,11 @@ class MostUsedAppComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object_1) {
-        return compareByTraffic((AppUsage) object, (AppUsage) object_1);
+    public int compare(Object object, Object other) {
+        return compareByTraffic((AppUsage) object, (AppUsage) other);
     }
 
-    public int compareByTraffic(AppUsage trafficApp, AppUsage trafficApp1) {
-        return Long.compare(trafficApp1.getUsageTime() + trafficApp1.getLastUsed(), trafficApp.getUsageTime() + trafficApp.getLastUsed());
+    public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
+        return Long.compare(otherApp.getUsageTime() + otherApp.getLastUsed(), trafficApp.getUsageTime() + trafficApp.getLastUsed());
     }
 }

@@ -13,7 +13,7 @@ import java.util.Collections;
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.AppUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Fills icons and data-usage labels into the cached app list, reporting progress through the
@@ -74,18 +74,18 @@ public class MostUsedAppImageLoadService extends IntentService {
      * Icons are looked up only for entries without one; a failed lookup leaves the icon null and
      * the entry is still processed.
      */
-    public ArrayList<AppUsage> loadAppUsage(ArrayList<AppUsage> appList1) {
+    public ArrayList<AppUsage> loadAppUsage(ArrayList<AppUsage> appList) {
 
         Log.d("/*/*/", "getList: ");
         SpeedDatabase speedDatabase = null;
-        for (int i = 0; i < appList1.size(); i++) {
-            if (appList1.get(i).getIcon() == null) {
+        for (int i = 0; i < appList.size(); i++) {
+            if (appList.get(i).getIcon() == null) {
                 try {
 
 
                     Drawable ic = null;
-                    ic = SpeedTest.getInstance().getApplicationContext().getPackageManager().getApplicationIcon(appList1.get(i).getPackageName());
-                    appList1.get(i).setIcon(ic);
+                    ic = SpeedTest.getInstance().getApplicationContext().getPackageManager().getApplicationIcon(appList.get(i).getPackageName());
+                    appList.get(i).setIcon(ic);
 
 
                 } catch (Exception e) {
@@ -94,22 +94,22 @@ public class MostUsedAppImageLoadService extends IntentService {
 
             }
 
-            long mobileUsage = NetworkUtils2.getAppMobileUsageTotal(appList1.get(i).getPackageName());
-            long wifiUsage = NetworkUtils2.getAppWifiUsageTotal(appList1.get(i).getPackageName());
+            long mobileUsage = TrafficUtils.getAppMobileUsageTotal(appList.get(i).getPackageName());
+            long wifiUsage = TrafficUtils.getAppWifiUsageTotal(appList.get(i).getPackageName());
 
-            long mobileUsageBefore = NetworkUtils2.getAppMobileUsageAll(appList1.get(i).getPackageName());
-            long wifiUsageBefore = NetworkUtils2.getAppWifiUsageAll(appList1.get(i).getPackageName());
+            long mobileUsageBefore = TrafficUtils.getAppMobileUsageAll(appList.get(i).getPackageName());
+            long wifiUsageBefore = TrafficUtils.getAppWifiUsageAll(appList.get(i).getPackageName());
 
             // The shown figure is the "All" value minus the "Total" value, e.g. 500 MB all and 120
             // MB total gives 380 MB.
-            String mobile = NetworkUtils2.formatDataSize(mobileUsageBefore - mobileUsage);
-            String wifi = NetworkUtils2.formatDataSize(wifiUsageBefore - wifiUsage);
+            String mobile = TrafficUtils.formatDataSize(mobileUsageBefore - mobileUsage);
+            String wifi = TrafficUtils.formatDataSize(wifiUsageBefore - wifiUsage);
 
-            appList1.get(i).setMobile("Mobile : " + mobile);
-            appList1.get(i).setTotal("WIFI : " + wifi);
+            appList.get(i).setMobile("Mobile : " + mobile);
+            appList.get(i).setTotal("WIFI : " + wifi);
             // A sorted copy is republished after each app, so receiver.send(1, ...) runs once per app
             // while later entries are still unfilled, and this loop's own order never changes.
-            SpeedTest.setHistoryList(sortByTraffic(new ArrayList<>(appList1)));
+            SpeedTest.setHistoryList(sortByTraffic(new ArrayList<>(appList)));
 
             Bundle b1 = new Bundle();
             receiver.send(1, b1);
@@ -117,19 +117,18 @@ public class MostUsedAppImageLoadService extends IntentService {
             if (speedDatabase == null) {
                 speedDatabase = new SpeedDatabase();
             }
-            speedDatabase.updateMostPp(appList1.get(i).getPackageName(), "Mobile : " + mobile, "WIFI : " + wifi);
+            speedDatabase.updateMostPp(appList.get(i).getPackageName(), "Mobile : " + mobile, "WIFI : " + wifi);
 
         }
         Log.d("/*/*/", "getList: finish");
 
-        ArrayList<AppUsage> trafficApps_ = sortByTraffic(appList1);
-        return trafficApps_;
+        return sortByTraffic(appList);
     }
 
-    private ArrayList<AppUsage> sortByTraffic(ArrayList<AppUsage> trafficApps_) {
+    private ArrayList<AppUsage> sortByTraffic(ArrayList<AppUsage> trafficApps) {
 
-        Collections.sort(trafficApps_, new TrafficComparator(this));
-        return trafficApps_;
+        Collections.sort(trafficApps, new TrafficComparator(this));
+        return trafficApps;
     }
 
 }

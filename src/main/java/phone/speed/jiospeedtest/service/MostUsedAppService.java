@@ -23,7 +23,7 @@ import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.AppUsage;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Builds today's top-ten list of launchable apps that request INTERNET, stores it in the database
@@ -92,8 +92,8 @@ public class MostUsedAppService extends IntentService {
             if (!packages.contains(appUsage.getUsageStats().getPackageName())) {
                 if (isEligiblePackage(appUsage.getUsageStats().getPackageName())) {
 
-                    AppUsage appUsage1 = new AppUsage();
-                    appUsage1.setUsageStats(appUsage.getUsageStats());
+                    AppUsage mostUsedApp = new AppUsage();
+                    mostUsedApp.setUsageStats(appUsage.getUsageStats());
 
 
                     packages.add(appUsage.getUsageStats().getPackageName());
@@ -101,7 +101,7 @@ public class MostUsedAppService extends IntentService {
                     try {
 
                         Drawable ic = packageManager.getApplicationIcon(appUsage.getUsageStats().getPackageName());
-                        appUsage1.setIcon(ic);
+                        mostUsedApp.setIcon(ic);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -109,11 +109,11 @@ public class MostUsedAppService extends IntentService {
 
                     // The mobile label uses usageTime and the WIFI label uses lastUsed, which
                     // filterInternetApps fills with mobile and Wi-Fi byte counts for day 0.
-                    appUsage1.setMobile("Mobile : " + NetworkUtils2.formatDataSize((appUsage.getUsageTime())));
-                    appUsage1.setTotal("WIFI : " + NetworkUtils2.formatDataSize(appUsage.getLastUsed()));
+                    mostUsedApp.setMobile("Mobile : " + TrafficUtils.formatDataSize((appUsage.getUsageTime())));
+                    mostUsedApp.setTotal("WIFI : " + TrafficUtils.formatDataSize(appUsage.getLastUsed()));
 
-                    appUsage1.setPackageName(appUsage.getUsageStats().getPackageName());
-                    mostUsed.add(appUsage1);
+                    mostUsedApp.setPackageName(appUsage.getUsageStats().getPackageName());
+                    mostUsed.add(mostUsedApp);
                     if (mostUsed.size() == 10) {
                         break;
                     }
@@ -163,8 +163,8 @@ public class MostUsedAppService extends IntentService {
         Log.d("MostUsedList", "getUsageStatsList: ");
         // "usagestats" is the value of Context.USAGE_STATS_SERVICE.
         UsageStatsManager usageStatsManager = (UsageStatsManager) SpeedTest.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
-        long beginTime = NetworkUtils2.getStartMillisBeforeDays(0);
-        long endTime = NetworkUtils2.getPeriodStartMillis(0);
+        long beginTime = TrafficUtils.getStartMillisBeforeDays(0);
+        long endTime = TrafficUtils.getPeriodStartMillis(0);
         List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, beginTime, endTime);
         cacheTopApps(usageStatsList);
         ArrayList<AppUsage> appUsageList = filterInternetApps(usageStatsList);
@@ -194,8 +194,8 @@ public class MostUsedAppService extends IntentService {
                         appUsage.setUsageStats(usage_s);
                         // usageTime carries mobile bytes and lastUsed carries Wi-Fi bytes here,
                         // whatever the setter names suggest.
-                        appUsage.setUsageTime(NetworkUtils2.getAppMobileUsageForDay(0, usage_s.getPackageName()));
-                        appUsage.setLastUsed(NetworkUtils2.getAppWifiUsageForDay(0, usage_s.getPackageName()));
+                        appUsage.setUsageTime(TrafficUtils.getAppMobileUsageForDay(0, usage_s.getPackageName()));
+                        appUsage.setLastUsed(TrafficUtils.getAppWifiUsageForDay(0, usage_s.getPackageName()));
                         appList.add(appUsage);
                     }
                 }
@@ -229,18 +229,18 @@ public class MostUsedAppService extends IntentService {
                 ArrayList<String> packages = new ArrayList<>();
                 List<Long> timeInForeground = new ArrayList<>();
                 for (int i = 0; i < usageStatsList.size(); i++) {
-                    UsageStats usageStats_ = usageStatsList.get(i);
-                    String packageName = usageStats_.getPackageName();
+                    UsageStats usageStats = usageStatsList.get(i);
+                    String packageName = usageStats.getPackageName();
                     try {
                         // A null requestedPermissions array makes Arrays.asList throw; the catch
                         // skips that package.
-                        if (Arrays.asList(SpeedTest.getInstance().getApplicationContext().getPackageManager().getPackageInfo(usageStats_.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.INTERNET")) {
-                            if (!packages.contains(usageStats_.getPackageName())){
+                        if (Arrays.asList(SpeedTest.getInstance().getApplicationContext().getPackageManager().getPackageInfo(usageStats.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.INTERNET")) {
+                            if (!packages.contains(usageStats.getPackageName())){
 
 
-                                if (isEligiblePackage(usageStats_.getPackageName())){
-                                    timeInForeground.add(usageStats_.getTotalTimeInForeground());
-                                    packages.add(usageStats_.getPackageName());
+                                if (isEligiblePackage(usageStats.getPackageName())){
+                                    timeInForeground.add(usageStats.getTotalTimeInForeground());
+                                    packages.add(usageStats.getPackageName());
 
                                     if (packages.size() == 10) {
                                         break;

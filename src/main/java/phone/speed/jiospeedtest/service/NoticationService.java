@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 
 import phone.speed.jiospeedtest.R;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Sticky service that shows the current speed in notification 1024 and listens for screen on and
@@ -25,7 +25,7 @@ public class NoticationService extends Service {
     private volatile HandlerThread handlerThread;
     private WorkerHandler workerHandler;
 
-    Handler h1;
+    Handler handler;
     boolean running;
     private ScreenStateReceiver mReceiver;
 
@@ -85,13 +85,13 @@ public class NoticationService extends Service {
     Runnable refreshTask = new OneSecondTickRunnable(NoticationService.this);
 
     /**
-     * h1 is created lazily with new Handler(), which binds to the looper of the first calling
+     * handler is created lazily with new Handler(), which binds to the looper of the first calling
      * thread; refreshTask then always runs there.
      */
     void scheduleRefresh() {
 
-        if (h1 == null) h1 = new Handler();
-        h1.postDelayed(refreshTask, 1000);
+        if (handler == null) handler = new Handler();
+        handler.postDelayed(refreshTask, 1000);
     }
 
     long lastRefreshTime = 0;
@@ -99,7 +99,7 @@ public class NoticationService extends Service {
     final void showSpeedNotification(long byteCount) {
 
         try {
-            int img_val = NetworkUtils2.getSpeedUnitValue(byteCount);
+            int img_val = TrafficUtils.getSpeedUnitValue(byteCount);
             int imgResource;
             // 1048576 bytes is 1 MiB and 1024 is 1 KiB; below 1024 the fixed wkb000 drawable is
             // used.
@@ -135,7 +135,7 @@ public class NoticationService extends Service {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                     .setSmallIcon(imgResource)
                     .setContentTitle("4G Speed Test")
-                    .setContentText("Speed: " + NetworkUtils2.formatSpeed((float) byteCount, 2))
+                    .setContentText("Speed: " + TrafficUtils.formatSpeed((float) byteCount, 2))
                     .setContentIntent(pendingIntent);
 
             final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -1,6 +1,6 @@
 package phone.speed.jiospeedtest.service;
 
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * One tick of the speed notification: the bytes moved since the last tick over the time since it,
@@ -17,7 +17,7 @@ class OneSecondTickRunnable implements Runnable {
     @Override
     public void run() {
         long now = System.currentTimeMillis();
-        long totalBytes = NetworkUtils2.getTotalBytes();
+        long totalBytes = TrafficUtils.getTotalBytes();
         if (service.lastRefreshTime > 0 && now > service.lastRefreshTime) {
             service.showSpeedNotification((totalBytes - service.lastSpeed) * 1000L / (now - service.lastRefreshTime));
         }

@@ -15,14 +15,14 @@ class ReportComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object_1) {
-        return compareByCount((DailyUsage) object, (DailyUsage) object_1);
+    public int compare(Object object, Object other) {
+        return compareByCount((DailyUsage) object, (DailyUsage) other);
     }
 
-    public int compareByCount(DailyUsage trafficUsage, DailyUsage trafficUsage1) {
+    public int compareByCount(DailyUsage trafficUsage, DailyUsage otherUsage) {
 
 
         // Comparing instead of subtracting keeps large values from overflowing the int result.
-        return trafficUsage.data > trafficUsage1.data ? -1 : trafficUsage.data == trafficUsage1.data ? 0 : 1;
+        return trafficUsage.data > otherUsage.data ? -1 : trafficUsage.data == otherUsage.data ? 0 : 1;
     }
 }

@@ -13,8 +13,8 @@ class ScreenOnRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (service.h1 != null) {
-            service.h1.removeCallbacks(service.refreshTask);
+        if (service.handler != null) {
+            service.handler.removeCallbacks(service.refreshTask);
         }
         service.scheduleRefresh();
     }

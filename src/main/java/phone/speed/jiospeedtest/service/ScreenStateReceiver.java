@@ -17,13 +17,13 @@ class ScreenStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Nothing ticks yet before the first start command.
-        if (service.h1 == null) {
+        if (service.handler == null) {
             return;
         }
         if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-            service.h1.removeCallbacks(service.refreshTask);
+            service.handler.removeCallbacks(service.refreshTask);
         } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-            service.h1.post(new ScreenOnRunnable(service));
+            service.handler.post(new ScreenOnRunnable(service));
         }
     }
 }

@@ -12,10 +12,10 @@ class SlideInTimer extends CountDownTimer {
     final int offset;
     final WindowManager.LayoutParams layoutParams;
 
-    SlideInTimer(DataHeadService s, long l, long l1, int o) {
-        super(l, l1);
-        service = s;
-        offset = o;
+    SlideInTimer(DataHeadService service, long millisInFuture, long countDownInterval, int offset) {
+        super(millisInFuture, countDownInterval);
+        this.service = service;
+        this.offset = offset;
         layoutParams = (WindowManager.LayoutParams) service.counterLayout.getLayoutParams();
     }
 

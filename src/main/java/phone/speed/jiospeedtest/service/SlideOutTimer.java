@@ -13,11 +13,11 @@ class SlideOutTimer extends CountDownTimer {
     final int screenHeight;
     final WindowManager.LayoutParams layoutParams;
 
-    SlideOutTimer(DataHeadService s, long l, long l1, int x, int h) {
-        super(l, l1);
-        service = s;
-        startX = x;
-        screenHeight = h;
+    SlideOutTimer(DataHeadService service, long millisInFuture, long countDownInterval, int startX, int screenHeight) {
+        super(millisInFuture, countDownInterval);
+        this.service = service;
+        this.startX = startX;
+        this.screenHeight = screenHeight;
         layoutParams = (WindowManager.LayoutParams) service.counterLayout.getLayoutParams();
     }
 

@@ -15,11 +15,11 @@ class TempListComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object_1) {
-        return compareByTraffic((AppUsage) object, (AppUsage) object_1);
+    public int compare(Object object, Object other) {
+        return compareByTraffic((AppUsage) object, (AppUsage) other);
     }
 
-    public int compareByTraffic(AppUsage trafficApp, AppUsage trafficApp1) {
-        return Long.compare(trafficApp1.getLastUsed() + trafficApp1.getUsageTime(), trafficApp.getLastUsed() + trafficApp.getUsageTime());
+    public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
+        return Long.compare(otherApp.getLastUsed() + otherApp.getUsageTime(), trafficApp.getLastUsed() + trafficApp.getUsageTime());
     }
 }

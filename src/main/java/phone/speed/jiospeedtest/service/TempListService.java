@@ -13,7 +13,7 @@ import java.util.List;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.model.AppUsage;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Builds a usage list for the package names published through setTags, reporting each step through
@@ -52,33 +52,33 @@ public class TempListService extends IntentService {
      * Replaces the appList field on every call; a failed icon lookup leaves the icon null but the
      * entry is still added.
      */
-    public ArrayList<AppUsage> loadAppList(List<String> appList1) {
+    public ArrayList<AppUsage> loadAppList(List<String> packageNames) {
 
 
         appList = new ArrayList<>();
         Log.d("/*/*/", "getList: ");
-        for (int i = 0; i < appList1.size(); i++) {
+        for (int i = 0; i < packageNames.size(); i++) {
 
             AppUsage appUsage = new AppUsage();
-            appUsage.setPackageName(appList1.get(i));
+            appUsage.setPackageName(packageNames.get(i));
 
             Drawable ic = null;
             try {
-                ic = SpeedTest.getInstance().getApplicationContext().getPackageManager().getApplicationIcon(appList1.get(i));
+                ic = SpeedTest.getInstance().getApplicationContext().getPackageManager().getApplicationIcon(packageNames.get(i));
                 appUsage.setIcon(ic);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            long mobileUsage = NetworkUtils2.getAppMobileUsageTotal(appList1.get(i));
-            long wifiUsage = NetworkUtils2.getAppWifiUsageTotal(appList1.get(i));
+            long mobileUsage = TrafficUtils.getAppMobileUsageTotal(packageNames.get(i));
+            long wifiUsage = TrafficUtils.getAppWifiUsageTotal(packageNames.get(i));
 
-            long mobileUsageBefore = NetworkUtils2.getAppMobileUsageAll(appList1.get(i));
-            long wifiUsageBefore = NetworkUtils2.getAppWifiUsageAll(appList1.get(i));
+            long mobileUsageBefore = TrafficUtils.getAppMobileUsageAll(packageNames.get(i));
+            long wifiUsageBefore = TrafficUtils.getAppWifiUsageAll(packageNames.get(i));
 
             // Shown usage is the "All" value minus the "Total" value, e.g. 800 MB minus 300 MB
             // gives 500 MB.
-            String mobile = NetworkUtils2.formatDataSize(mobileUsageBefore - mobileUsage);
-            String wifi = NetworkUtils2.formatDataSize(wifiUsageBefore - wifiUsage);
+            String mobile = TrafficUtils.formatDataSize(mobileUsageBefore - mobileUsage);
+            String wifi = TrafficUtils.formatDataSize(wifiUsageBefore - wifiUsage);
 
             appUsage.setMobile("Mobile : " + mobile);
             appUsage.setTotal("WIFI : " + wifi);
@@ -95,13 +95,12 @@ public class TempListService extends IntentService {
         Log.d("/*/*/", "getList: finish");
 
         // appList is the object already published, so this sort reorders the shared list again.
-        ArrayList<AppUsage> trafficApps_ = sortByTraffic(appList);
-        return trafficApps_;
+        return sortByTraffic(appList);
     }
 
-    private ArrayList<AppUsage> sortByTraffic(ArrayList<AppUsage> trafficApps_) {
+    private ArrayList<AppUsage> sortByTraffic(ArrayList<AppUsage> trafficApps) {
 
-        Collections.sort(trafficApps_, new TempListComparator(this));
-        return trafficApps_;
+        Collections.sort(trafficApps, new TempListComparator(this));
+        return trafficApps;
     }
 }

@@ -15,13 +15,13 @@ class TrafficComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object object, Object object_1) {
-        return compareByTraffic((AppUsage) object, (AppUsage) object_1);
+    public int compare(Object object, Object other) {
+        return compareByTraffic((AppUsage) object, (AppUsage) other);
     }
 
-    public int compareByTraffic(AppUsage trafficApp, AppUsage trafficApp1) {
+    public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
 
         // Comparing the sums, not subtracting them, keeps the int result from overflowing.
-        return trafficApp.getLastUsed()+trafficApp.getUsageTime() > trafficApp1.getLastUsed()+trafficApp1.getUsageTime() ? -1 : trafficApp.getLastUsed()+trafficApp.getUsageTime() == trafficApp1.getLastUsed()+trafficApp1.getUsageTime() ? 0 : 1;
+        return trafficApp.getLastUsed()+trafficApp.getUsageTime() > otherApp.getLastUsed()+otherApp.getUsageTime() ? -1 : trafficApp.getLastUsed()+trafficApp.getUsageTime() == otherApp.getLastUsed()+otherApp.getUsageTime() ? 0 : 1;
     }
 }

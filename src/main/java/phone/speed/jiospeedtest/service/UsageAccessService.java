@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import phone.speed.jiospeedtest.SpeedTest;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Polls about every 300 ms for roughly 31 seconds until the permission chosen by "checkfor" is
@@ -71,13 +71,13 @@ public class UsageAccessService extends IntentService {
 
     private void checkPermission() {
         try {
-            if (checkType == 1 && NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+            if (checkType == 1 && TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                 finishCheck();
-            } else if (checkType == 2 && NetworkUtils2.isAccessibilityServiceEnabled()) {
+            } else if (checkType == 2 && TrafficUtils.isAccessibilityServiceEnabled()) {
                 finishCheck();
-            } else if (checkType == 3 && NetworkUtils2.canDrawOverlays()) {
+            } else if (checkType == 3 && TrafficUtils.canDrawOverlays()) {
                 finishCheck();
-            } else if (checkType == 4 && NetworkUtils2.isXiaomiPopupAllowed()) {
+            } else if (checkType == 4 && TrafficUtils.isXiaomiPopupAllowed()) {
                 finishCheck();
             }
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package phone.speed.jiospeedtest.utils;
 
-
-import phone.speed.jiospeedtest.SpeedTest;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdsManager;
+
+import phone.speed.jiospeedtest.SpeedTest;
 
 /**
  * Both callbacks raise the shared SpeedTest count by one, so it grows whether or not the ad
@@ -18,12 +18,12 @@ class SplashAdListener implements NativeAdsManager.Listener {
     }
 
     /**
-     * Only this callback hands loader.interstitialAd to SpeedTest.
+     * Only this callback hands loader.adsManager to SpeedTest.
      */
     @Override
     public void onAdsLoaded() {
         SpeedTest.getInstance().setCount( SpeedTest.getInstance().getCount()+1);
-        SpeedTest.getInstance().setAd(loader.interstitialAd);
+        SpeedTest.getInstance().setAd(loader.adsManager);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package phone.speed.jiospeedtest.utils;
 
+import com.facebook.ads.NativeAdsManager;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.ui.activity.SplashActivity;
-import com.facebook.ads.NativeAdsManager;
 
 public class SplashAdLoader {
 
-    NativeAdsManager interstitialAd;
+    NativeAdsManager adsManager;
     SplashActivity activity;
 
     /**
@@ -21,8 +21,8 @@ public class SplashAdLoader {
 
     private void loadAd(SplashActivity activity) {
         // The ad object is built with the SpeedTest instance rather than the passed activity.
-        this.interstitialAd = new NativeAdsManager(SpeedTest.getInstance(), "760041050802888_1041032842703706", 3);
-        interstitialAd.loadAds();
-        interstitialAd.setListener(new SplashAdListener(this));
+        this.adsManager = new NativeAdsManager(SpeedTest.getInstance(), "760041050802888_1041032842703706", 3);
+        adsManager.loadAds();
+        adsManager.setListener(new SplashAdListener(this));
     }
 }

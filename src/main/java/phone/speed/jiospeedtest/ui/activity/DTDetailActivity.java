@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import phone.speed.jiospeedtest.R;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Opened by a tap on the data tracker head: the tracked app and the mobile and Wi-Fi data it used
@@ -22,7 +22,7 @@ public class DTDetailActivity extends Activity {
         if (extras == null) {
             extras = new Bundle();
         }
-        ((TextView) findViewById(R.id.tv_dt_app_name)).setText(NetworkUtils2.getAppLabel(extras.getString("appPackageName", "")));
+        ((TextView) findViewById(R.id.tv_dt_app_name)).setText(TrafficUtils.getAppLabel(extras.getString("appPackageName", "")));
         TextView mobileText = (TextView) findViewById(R.id.tv_dt_mobile);
         TextView wifiText = (TextView) findViewById(R.id.tv_dt_wifi);
         if (extras.containsKey("DataUsedbythisapp")) {

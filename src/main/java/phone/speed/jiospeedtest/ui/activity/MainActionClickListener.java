@@ -2,7 +2,7 @@ package phone.speed.jiospeedtest.ui.activity;
 
 import android.view.View;
 
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 class MainActionClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ class MainActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses this activity as the context for NetworkUtils2.shareApp.
-        NetworkUtils2.shareApp(activity);
+        // Uses this activity as the context for TrafficUtils.shareApp.
+        TrafficUtils.shareApp(activity);
     }
 }

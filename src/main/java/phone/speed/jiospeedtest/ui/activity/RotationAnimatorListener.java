@@ -15,7 +15,7 @@ class RotationAnimatorListener implements Animator.AnimatorListener {
     final ObjectAnimator rotationAnimator;
 
     @Override
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         // Rotates to an absolute 1080 degrees, i.e. three turns from 0. It shrinks the image to
         // nothing over the same 1 s.
         ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(this.boostActivity.rotationImage, "rotation", new float[]{1080.0f});
@@ -30,11 +30,11 @@ class RotationAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
         // Runs every 400 ms. statusText must already be bound by setupAdDialog or this line
         // throws.
         Log.d("Annimator", "onAnimationRepeat: ");
@@ -51,6 +51,6 @@ class RotationAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
     }
 }

@@ -85,7 +85,7 @@ public class SpeedBoostActivity extends Activity {
     RelativeLayout adChoiceContainer;
     Dialog adDialog;
     NativeExpressAdView googleAdView;
-    AdChoicesView facebookAd;
+    AdChoicesView adChoicesView;
     NativeAd oneTapAd;
     boolean adDismissed;
     float touchDownX;
@@ -269,34 +269,34 @@ public class SpeedBoostActivity extends Activity {
                     this.memTotal = Integer.parseInt(infoTokens[1]);
                 }
                 if (line.startsWith("MemFree:")) {
-                    String[] infoTokens1 = line.split("[ ]+", 3);
+                    String[] infoTokens = line.split("[ ]+", 3);
                     // Each sample is inserted at index 0, so get(0) always holds the newest
                     // reading.
-                    this.memFreeList.add(0, infoTokens1[1]);
+                    this.memFreeList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("Buffers:")) {
-                    String[] infoTokens2 = line.split("[ ]+", 3);
-                    this.buffersList.add(0, infoTokens2[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.buffersList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("Cached:")) {
-                    String[] infoTokens3 = line.split("[ ]+", 3);
-                    this.cachedList.add(0, infoTokens3[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.cachedList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("Active:")) {
-                    String[] infoTokens4 = line.split("[ ]+", 3);
-                    this.activeList.add(0, infoTokens4[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.activeList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("KernelStack:")) {
-                    String[] infoTokens5 = line.split("[ ]+", 3);
-                    this.kernelStackList.add(0, infoTokens5[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.kernelStackList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("SwapTotal:")) {
-                    String[] infoTokens6 = line.split("[ ]+", 3);
-                    this.swapTotalList.add(0, infoTokens6[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.swapTotalList.add(0, infoTokens[1]);
                 }
                 if (line.startsWith("Dirty:")) {
-                    String[] infoTokens7 = line.split("[ ]+", 3);
-                    this.dirtyList.add(0, infoTokens7[1]);
+                    String[] infoTokens = line.split("[ ]+", 3);
+                    this.dirtyList.add(0, infoTokens[1]);
                 }
                 line = this.memInfoReader.readLine();
             }

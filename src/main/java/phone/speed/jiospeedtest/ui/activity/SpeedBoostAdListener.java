@@ -68,9 +68,9 @@ class SpeedBoostAdListener implements AdListener {
             activity.adMainImage.setScaleType(ImageView.ScaleType.FIT_XY);
             // Cleared first so repeated loads don't stack choice views.
             activity.adChoiceContainer.removeAllViews();
-            activity.facebookAd = new AdChoicesView(activity.getApplicationContext(), activity.oneTapAd, true);
-            activity.facebookAd.bringToFront();
-            activity.adChoiceContainer.addView(activity.facebookAd, 0);
+            activity.adChoicesView = new AdChoicesView(activity.getApplicationContext(), activity.oneTapAd, true);
+            activity.adChoicesView.bringToFront();
+            activity.adChoiceContainer.addView(activity.adChoicesView, 0);
             NativeAd.downloadAndDisplayImage(activity.oneTapAd.getAdCoverImage(), activity.adMainImage);
             // These five views and the container are registered with oneTapAd.
             List<View> clickableViews = new ArrayList<>();

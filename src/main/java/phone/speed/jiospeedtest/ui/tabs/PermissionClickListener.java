@@ -7,7 +7,7 @@ import android.view.View;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.service.UsageAccessService;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 class PermissionClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class PermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing once permission is granted.
-        if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+        if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
             // Failures here are ignored without logging, yet the toast below is still posted after
             // 1.5 s.
             try {

@@ -1,7 +1,7 @@
 package phone.speed.jiospeedtest.ui.tabs;
 
 import phone.speed.jiospeedtest.location.LocationTracker;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Background job that turns the tracker's coordinates into an address string for the UI.
@@ -18,7 +18,7 @@ class SpeedFormatRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            String speedText = NetworkUtils2.getAddressFromLocation(detector.getLatitude(), detector.getLongitude());
+            String speedText = TrafficUtils.getAddressFromLocation(detector.getLatitude(), detector.getLongitude());
             // Views may only be touched on the UI thread, so the text is passed through
             // runOnUiThread.
             parent.owner.getActivity().runOnUiThread(new SpeedTextRunnable(this, speedText));

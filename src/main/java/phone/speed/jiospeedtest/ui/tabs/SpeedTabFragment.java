@@ -32,7 +32,7 @@ import phone.speed.jiospeedtest.model.AppUsage;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.receiver.ResultCallbackReceiver;
 import phone.speed.jiospeedtest.service.MostUsedAppImageLoadService;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Second tab: live download and upload rates, the most used apps list, and native ads.
@@ -111,7 +111,7 @@ public class SpeedTabFragment extends Fragment {
         // A lookup or cast failure leaves adView null and is only logged.
         try {
             adView = (NativeExpressAdView) rootView.findViewById(R.id.adView);
-            adView.setAdListener(new NativeAdListener2(this));
+            adView.setAdListener(new Tab2ExpressAdListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,15 +140,15 @@ public class SpeedTabFragment extends Fragment {
         paused = false;
         // Counters are resampled on resume, so the first rate excludes traffic from the paused
         // period.
-        lastDownload = NetworkUtils2.getTotalRxBytes();
-        lastUpload = NetworkUtils2.getTotalTxBytes();
+        lastDownload = TrafficUtils.getTotalRxBytes();
+        lastUpload = TrafficUtils.getTotalTxBytes();
         scheduleUpdate();
         // The most used section needs API 23. Older devices hide both its title and its list.
         if (android.os.Build.VERSION.SDK_INT >= 23) {
             mostUsedTitle.setVisibility(View.VISIBLE);
-            if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+            if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                 mostUsedTitle.setText("Today Most Used Apps Disable");
-                if (AppPreferences.isUsageAccess2()) {
+                if (AppPreferences.isUsageAccessTab2()) {
                 }
             } else {
                 // The image service starts at once and the list service starts 500 ms later. Both
@@ -184,8 +184,8 @@ public class SpeedTabFragment extends Fragment {
 
             // The dialog task is only scheduled while permission is missing and the usage access
             // preference is set.
-            if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance()
-                    .getApplicationContext()) && AppPreferences.isUsageAccess2()) {
+            if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance()
+                    .getApplicationContext()) && AppPreferences.isUsageAccessTab2()) {
                 scheduleAdRefresh();
             }
 
@@ -220,13 +220,13 @@ public class SpeedTabFragment extends Fragment {
 
     final void updateSpeedText() {
         try {
-            networkTypeText.setText(NetworkUtils2.getNetworkTypeName(getActivity()));
-            float download = NetworkUtils2.getTotalRxBytes();
-            float upload = NetworkUtils2.getTotalTxBytes();
+            networkTypeText.setText(TrafficUtils.getNetworkTypeName(getActivity()));
+            float download = TrafficUtils.getTotalRxBytes();
+            float upload = TrafficUtils.getTotalTxBytes();
             // The difference over about one second gives a rate: 1048576 new bytes show as
             // formatSpeed(1048576, 2).
-            downloadSpeedText.setText(NetworkUtils2.formatSpeed(download - lastDownload,2));
-            uploadSpeedText.setText(NetworkUtils2.formatSpeed(upload - lastUpload,2));
+            downloadSpeedText.setText(TrafficUtils.formatSpeed(download - lastDownload,2));
+            uploadSpeedText.setText(TrafficUtils.formatSpeed(upload - lastUpload,2));
             // Stored after display, so the next tick measures only new traffic.
             lastDownload = download;
             lastUpload = upload;

@@ -34,7 +34,7 @@ import phone.speed.jiospeedtest.adapter.HistoryAdapter;
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 import phone.speed.jiospeedtest.utils.NpaLinearLayoutManager;
 import phone.speed.jiospeedtest.utils.SignalStrengthListener;
 
@@ -115,7 +115,7 @@ public class SpeedTestFragment extends Fragment {
         startButton.setOnClickListener(new ToggleClickListener(this));
         startHeavyButton.setOnClickListener(new StartClickListener(this));
         try {
-            operatorText.setText(NetworkUtils2.getOperatorName());
+            operatorText.setText(TrafficUtils.getOperatorName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,7 +169,7 @@ public class SpeedTestFragment extends Fragment {
         startHeavyButton.setEnabled(false);
         (heavyMode ? startHeavyButton : startButton).setText("testing");
         currentSpeedText.setText("Current Speed");
-        lastRxBytes = NetworkUtils2.getTotalRxBytes();
+        lastRxBytes = TrafficUtils.getTotalRxBytes();
         sampleTrafficLater();
     }
 
@@ -178,14 +178,14 @@ public class SpeedTestFragment extends Fragment {
      * (two samples a second), and averageSpeedText and the needle move to the mean.
      */
     final void sampleSpeed() {
-        long rxBytes = NetworkUtils2.getTotalRxBytes();
+        long rxBytes = TrafficUtils.getTotalRxBytes();
         float sample = rxBytes - lastRxBytes;
         lastRxBytes = rxBytes;
         meanSpeed += (sample - meanSpeed) / sampleCount;
         if (sample > peakSpeed) {
             peakSpeed = sample;
         }
-        nowSpeedText.setText(NetworkUtils2.formatSpeed(sample * 2, 2));
+        nowSpeedText.setText(TrafficUtils.formatSpeed(sample * 2, 2));
         ValueAnimator animator = ValueAnimator.ofFloat(shownAverage, meanSpeed * 2);
         animator.setDuration(400);
         animator.addUpdateListener(new SpeedAnimatorListener(this));

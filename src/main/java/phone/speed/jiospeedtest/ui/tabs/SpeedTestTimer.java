@@ -5,7 +5,7 @@ import android.view.View;
 
 import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * One tick of the sampling loop. It samples speed and then calls sampleTrafficLater until the
@@ -41,11 +41,11 @@ class SpeedTestTimer implements Runnable {
                 SpeedDatabase db = new SpeedDatabase();
                 // Stored speeds are doubled: a mean of 512.0 is saved as formatSpeed(1024.0, 2).
                 db.insertSpeedRecord("" + System.currentTimeMillis(),
-                        NetworkUtils2.formatSpeed(owner.meanSpeed * 2, 2),
-                        NetworkUtils2.formatSpeed(owner.peakSpeed * 2, 2),
-                        NetworkUtils2.getNetworkTypeName(owner.getActivity()), owner.operatorText.getText().toString());
+                        TrafficUtils.formatSpeed(owner.meanSpeed * 2, 2),
+                        TrafficUtils.formatSpeed(owner.peakSpeed * 2, 2),
+                        TrafficUtils.getNetworkTypeName(owner.getActivity()), owner.operatorText.getText().toString());
                 owner.currentSpeedText.setText("Max Speed");
-                owner.nowSpeedText.setText(NetworkUtils2.formatSpeed(owner.peakSpeed * 2, 2));
+                owner.nowSpeedText.setText(TrafficUtils.formatSpeed(owner.peakSpeed * 2, 2));
                 owner.heavyPending = true;
                 owner.startButton.setEnabled(true);
                 owner.startHeavyButton.setEnabled(true);

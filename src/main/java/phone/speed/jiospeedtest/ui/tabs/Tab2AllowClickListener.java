@@ -8,7 +8,7 @@ import android.view.View;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.service.UsageAccessService;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 class Tab2AllowClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class Tab2AllowClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+        if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
             try {
                 // Opens usage access settings with request code 101 and starts UsageAccessService
                 // with checkfor 1.

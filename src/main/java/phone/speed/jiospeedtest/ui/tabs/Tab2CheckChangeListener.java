@@ -19,7 +19,7 @@ class Tab2CheckChangeListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            AppPreferences.setUsageAccess2(!isChecked);
+            AppPreferences.setUsageAccessTab2(!isChecked);
         }
     }
 }

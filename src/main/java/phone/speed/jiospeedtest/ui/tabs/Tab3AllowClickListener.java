@@ -8,7 +8,7 @@ import android.view.View;
 
 import phone.speed.jiospeedtest.SpeedTest;
 import phone.speed.jiospeedtest.service.UsageAccessService;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 class Tab3AllowClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class Tab3AllowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If permission is already granted, the click goes straight to dismissing the dialog.
-        if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+        if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
             // Exceptions here are dropped without logging, and the toast is posted 1.5 s later
             // regardless.
             try {

@@ -34,7 +34,7 @@ import phone.speed.jiospeedtest.receiver.ResultCallbackReceiver;
 import phone.speed.jiospeedtest.service.AppDataCalcutorService;
 import phone.speed.jiospeedtest.service.DailyReportService;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 
 /**
  * Third tab: the usage showcase, the notification switch, usage-access prompts, and one native ad
@@ -176,7 +176,7 @@ public class Tab3Fragment extends Fragment {
             // Usage stats permission is checked only on API 23 and up. Older versions go straight
             // to DailyReportService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+                if (!TrafficUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                     // isUsageAccess decides between showing the dialog and showing the inline
                     // permission text.
                     if (AppPreferences.isUsageAccess()) {

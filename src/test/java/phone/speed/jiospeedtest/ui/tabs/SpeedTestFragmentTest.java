@@ -29,7 +29,7 @@ import phone.speed.jiospeedtest.db.SpeedDatabase;
 import phone.speed.jiospeedtest.model.SpeedRecord;
 import phone.speed.jiospeedtest.prefs.AppPreferences;
 import phone.speed.jiospeedtest.ui.activity.MainActivity;
-import phone.speed.jiospeedtest.utils.NetworkUtils2;
+import phone.speed.jiospeedtest.utils.TrafficUtils;
 import phone.speed.jiospeedtest.utils.RateAppDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -81,8 +81,8 @@ public class SpeedTestFragmentTest {
         }
         runTest(main, samples);
 
-        String mean = NetworkUtils2.formatSpeed(sum / 50 * 2, 2);
-        String max = NetworkUtils2.formatSpeed(peak * 2, 2);
+        String mean = TrafficUtils.formatSpeed(sum / 50 * 2, 2);
+        String max = TrafficUtils.formatSpeed(peak * 2, 2);
         List<SpeedRecord> records = new SpeedDatabase().getSpeedRecords();
         assertEquals(1, records.size());
         assertEquals(mean, records.get(0).getAvgSpeed());

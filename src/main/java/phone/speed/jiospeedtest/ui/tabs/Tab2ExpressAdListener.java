@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class NativeAdListener2 extends AdListener {
+class Tab2ExpressAdListener extends AdListener {
     final SpeedTabFragment owner;
 
-    NativeAdListener2(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
+    Tab2ExpressAdListener(SpeedTabFragment tab2Fragment) { owner = tab2Fragment; }
 
     @Override
     public void onAdLoaded() {

@@ -38,7 +38,7 @@ import java.util.Locale;
 
 import phone.speed.jiospeedtest.SpeedTest;
 
-public class NetworkUtils2 {
+public class TrafficUtils {
     public static long lastTotalBytes;
 
     public static long getTotalBytes() {
