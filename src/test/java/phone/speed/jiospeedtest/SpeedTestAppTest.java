@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * App start (job 1): the Application as Android creates it before each test, then a later start.
+ * App start: the Application as Android creates it before each test, then a later start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestAppTest {

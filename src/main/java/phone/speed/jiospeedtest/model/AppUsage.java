@@ -14,8 +14,8 @@ public class AppUsage
      * fields are not stored by it.
      */
     private UsageStats usageStats;
-    private long usageTime;
-    private long lastUsed;
+    private long mobileUsage;
+    private long wifiUsage;
     private String mobile;
     private String total;
     private String packageName;
@@ -27,14 +27,14 @@ public class AppUsage
         return usageStats;
     }
 
-    public long getUsageTime ()
+    public long getMobileUsage ()
     {
-        return usageTime;
+        return mobileUsage;
     }
 
-    public long getLastUsed ()
+    public long getWifiUsage ()
     {
-        return lastUsed;
+        return wifiUsage;
     }
 
     public Drawable getIcon() {
@@ -49,12 +49,12 @@ public class AppUsage
         this.usageStats = usageStats;
     }
 
-    public void setUsageTime(long usageTime) {
-        this.usageTime = usageTime;
+    public void setMobileUsage(long mobileUsage) {
+        this.mobileUsage = mobileUsage;
     }
 
-    public void setLastUsed(long lastUsed) {
-        this.lastUsed = lastUsed;
+    public void setWifiUsage(long wifiUsage) {
+        this.wifiUsage = wifiUsage;
     }
 
     public String getMobile() {

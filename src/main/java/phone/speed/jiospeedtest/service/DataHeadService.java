@@ -69,7 +69,7 @@ public class DataHeadService extends Service {
     private long mobileBase;
     private long mobileUsage;
     private long wifiUsage;
-    private boolean pkg;
+    private boolean baselineTaken;
 
 
     @Override
@@ -77,10 +77,10 @@ public class DataHeadService extends Service {
         // On API 23+ without usage access, a noPerm broadcast is sent and stop is set. onCreate
         // has already run by now, so its reset does not undo this.
         if (checkPermissions()) stop = true;
-        pkg = false;
-        // On API 23+ the Wi-Fi and mobile totals are captured as KB baselines. pkg is true only if
-        // this finished without an exception, and updateUsageFromData shows nothing while pkg is
-        // false.
+        baselineTaken = false;
+        // On API 23+ the Wi-Fi and mobile totals are captured as KB baselines. baselineTaken is true
+        // only if this finished without an exception, and updateUsageFromData shows nothing while
+        // baselineTaken is false.
         if (intent != null && intent.getStringExtra("dataPkg") != null) {
             dataPackage = intent.getStringExtra("dataPkg");
             try {
@@ -88,7 +88,7 @@ public class DataHeadService extends Service {
                     wifiBase = TrafficUtils.getAppWifiUsageTotal(dataPackage) / 1024L;
                     mobileBase = TrafficUtils.getAppMobileUsageTotal(dataPackage) / 1024L;
                     startUsage = getTotalUsage();
-                    pkg = true;
+                    baselineTaken = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -592,14 +592,14 @@ public class DataHeadService extends Service {
 
 
     /**
-     * Used below API 23. Without a start baseline (pkg false) the baseline becomes the current
-     * total once, so the first value shown is 0. Negative differences show as 0.
+     * Used below API 23. Without a start baseline (baselineTaken false) the baseline becomes the
+     * current total once, so the first value shown is 0. Negative differences show as 0.
      */
     final void updateUsageSinceStart() {
         long usage = 0;
-        if (!pkg) {
+        if (!baselineTaken) {
             startUsage = getPackageUsageKb();
-            pkg = true;
+            baselineTaken = true;
         }
         usage = getPackageUsageKb() - startUsage;
         showUsage(usage >= 0 ? usage : 0);
@@ -715,7 +715,7 @@ public class DataHeadService extends Service {
         long usage = 0;
         // Skipped while the remove target is visible. Shows mobile plus Wi-Fi KB used since the
         // start baselines.
-        if (pkg && removeLayout.getVisibility() != View.VISIBLE) {
+        if (baselineTaken && removeLayout.getVisibility() != View.VISIBLE) {
             mobileUsage = (TrafficUtils.getAppMobileUsageAll(dataPackage) / 1024L) - mobileBase;
             wifiUsage = (TrafficUtils.getAppWifiUsageAll(dataPackage) / 1024L) - wifiBase;
             usage = mobileUsage + wifiUsage;

@@ -5,8 +5,7 @@ import java.util.Comparator;
 import phone.speed.jiospeedtest.model.AppUsage;
 
 /**
- * Orders apps by the day's traffic, largest first: usageTime holds the mobile bytes and lastUsed
- * the Wi-Fi bytes here.
+ * Orders apps by the day's traffic, mobile plus Wi-Fi bytes, largest first.
  */
 class MostUsedAppComparator implements Comparator {
     final MostUsedAppService service;
@@ -21,6 +20,6 @@ class MostUsedAppComparator implements Comparator {
     }
 
     public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
-        return Long.compare(otherApp.getUsageTime() + otherApp.getLastUsed(), trafficApp.getUsageTime() + trafficApp.getLastUsed());
+        return Long.compare(otherApp.getMobileUsage() + otherApp.getWifiUsage(), trafficApp.getMobileUsage() + trafficApp.getWifiUsage());
     }
 }

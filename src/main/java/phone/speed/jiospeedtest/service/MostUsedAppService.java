@@ -107,10 +107,10 @@ public class MostUsedAppService extends IntentService {
                     }
 
 
-                    // The mobile label uses usageTime and the WIFI label uses lastUsed, which
-                    // filterInternetApps fills with mobile and Wi-Fi byte counts for day 0.
-                    mostUsedApp.setMobile("Mobile : " + TrafficUtils.formatDataSize((appUsage.getUsageTime())));
-                    mostUsedApp.setTotal("WIFI : " + TrafficUtils.formatDataSize(appUsage.getLastUsed()));
+                    // filterInternetApps fills mobileUsage and wifiUsage with the byte counts for
+                    // day 0.
+                    mostUsedApp.setMobile("Mobile : " + TrafficUtils.formatDataSize((appUsage.getMobileUsage())));
+                    mostUsedApp.setTotal("WIFI : " + TrafficUtils.formatDataSize(appUsage.getWifiUsage()));
 
                     mostUsedApp.setPackageName(appUsage.getUsageStats().getPackageName());
                     mostUsed.add(mostUsedApp);
@@ -186,16 +186,14 @@ public class MostUsedAppService extends IntentService {
         // To get a list of installed apps.
         this.packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
 
-        for (UsageStats usage_s : usageStatsList) {
+        for (UsageStats usageStats : usageStatsList) {
             try {
-                if (this.packageManager.getPackageInfo(usage_s.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions != null) {
-                    if (Arrays.asList(this.packageManager.getPackageInfo(usage_s.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.INTERNET")) {
+                if (this.packageManager.getPackageInfo(usageStats.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions != null) {
+                    if (Arrays.asList(this.packageManager.getPackageInfo(usageStats.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.INTERNET")) {
                         AppUsage appUsage = new AppUsage();
-                        appUsage.setUsageStats(usage_s);
-                        // usageTime carries mobile bytes and lastUsed carries Wi-Fi bytes here,
-                        // whatever the setter names suggest.
-                        appUsage.setUsageTime(TrafficUtils.getAppMobileUsageForDay(0, usage_s.getPackageName()));
-                        appUsage.setLastUsed(TrafficUtils.getAppWifiUsageForDay(0, usage_s.getPackageName()));
+                        appUsage.setUsageStats(usageStats);
+                        appUsage.setMobileUsage(TrafficUtils.getAppMobileUsageForDay(0, usageStats.getPackageName()));
+                        appUsage.setWifiUsage(TrafficUtils.getAppWifiUsageForDay(0, usageStats.getPackageName()));
                         appList.add(appUsage);
                     }
                 }

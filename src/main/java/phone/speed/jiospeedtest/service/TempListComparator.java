@@ -5,7 +5,7 @@ import java.util.Comparator;
 import phone.speed.jiospeedtest.model.AppUsage;
 
 /**
- * Orders apps by lastUsed plus usageTime, largest first.
+ * Orders apps by wifiUsage plus mobileUsage, largest first.
  */
 class TempListComparator implements Comparator {
     final TempListService service;
@@ -20,6 +20,6 @@ class TempListComparator implements Comparator {
     }
 
     public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
-        return Long.compare(otherApp.getLastUsed() + otherApp.getUsageTime(), trafficApp.getLastUsed() + trafficApp.getUsageTime());
+        return Long.compare(otherApp.getWifiUsage() + otherApp.getMobileUsage(), trafficApp.getWifiUsage() + trafficApp.getMobileUsage());
     }
 }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import phone.speed.jiospeedtest.model.AppUsage;
 
 /**
- * Orders apps by lastUsed plus usageTime, largest first.
+ * Orders apps by wifiUsage plus mobileUsage, largest first.
  */
 class TrafficComparator implements Comparator {
     final MostUsedAppImageLoadService service;
@@ -22,6 +22,6 @@ class TrafficComparator implements Comparator {
     public int compareByTraffic(AppUsage trafficApp, AppUsage otherApp) {
 
         // Comparing the sums, not subtracting them, keeps the int result from overflowing.
-        return trafficApp.getLastUsed()+trafficApp.getUsageTime() > otherApp.getLastUsed()+otherApp.getUsageTime() ? -1 : trafficApp.getLastUsed()+trafficApp.getUsageTime() == otherApp.getLastUsed()+otherApp.getUsageTime() ? 0 : 1;
+        return trafficApp.getWifiUsage()+trafficApp.getMobileUsage() > otherApp.getWifiUsage()+otherApp.getMobileUsage() ? -1 : trafficApp.getWifiUsage()+trafficApp.getMobileUsage() == otherApp.getWifiUsage()+otherApp.getMobileUsage() ? 0 : 1;
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Boost shortcut (job 11). Robolectric drops the manifest filter's data scheme when delivering, so
+ * Boost shortcut. Robolectric drops the manifest filter's data scheme when delivering, so
  * the manifest match is checked through the package manager and the receiver handed the broadcast.
  */
 @RunWith(RobolectricTestRunner.class)

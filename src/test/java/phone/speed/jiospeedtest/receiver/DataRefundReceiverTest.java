@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Data refund prompt (job 9), sent the broadcast DataHeadService sends when usage access is missing.
+ * Data refund prompt, sent the broadcast DataHeadService sends when usage access is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataRefundReceiverTest {

@@ -23,8 +23,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The broadcasts that start the live monitor (job 14) and start or stop the speed notification
- * (job 7), as Android delivers them to the manifest receivers.
+ * The broadcasts that start the live monitor and start or stop the speed notification, as Android
+ * delivers them to the manifest receivers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorStartReceiversTest {

@@ -19,7 +19,7 @@ public class ComparatorsTest {
     public void everyComparatorPutsTheLargestFirst() {
         for (Comparator traffic : new Comparator[]{new TrafficComparator(null),
                 new MostUsedAppComparator(null), new TempListComparator(null)}) {
-            // mobile (usageTime) + Wi-Fi (lastUsed): a 10, b 7, c 9, d 3 GB
+            // mobile + Wi-Fi: a 10, b 7, c 9, d 3 GB
             List<AppUsage> apps = Arrays.asList(app("a", 2, 8), app("b", 7, 0), app("c", 0, 9), app("d", BIG, 0));
             Collections.sort(apps, traffic);
             String order = "";
@@ -44,8 +44,8 @@ public class ComparatorsTest {
     private static AppUsage app(String name, long mobile, long wifi) {
         AppUsage app = new AppUsage();
         app.setPackageName(name);
-        app.setUsageTime(mobile);
-        app.setLastUsed(wifi);
+        app.setMobileUsage(mobile);
+        app.setWifiUsage(wifi);
         return app;
     }
 }

@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 /**
- * Data tracker head (job 13) as LiveService starts it, and the touch rules it rests on. Robolectric
+ * Data tracker head as LiveService starts it, and the touch rules it rests on. Robolectric
  * publishes no network-stats service, so the host shadows below serve one bucket per uid query.
  */
 @RunWith(RobolectricTestRunner.class)

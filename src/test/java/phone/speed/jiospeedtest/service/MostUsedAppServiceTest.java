@@ -76,7 +76,7 @@ public class MostUsedAppServiceTest {
         for (int used : new int[]{1, 3, 2}) {
             AppUsage usage = new AppUsage();
             usage.setPackageName("com.example.app" + used);
-            usage.setLastUsed(used);
+            usage.setWifiUsage(used);
             apps.add(usage);
         }
         SpeedTest.setHistoryList(apps);

@@ -49,22 +49,22 @@ class BoostStepRunner implements Runnable {
                 return;
             }
             boostTask.boostActivity.readMemInfo();
-            // touchDownX sums index 1 and touchDownY sums index 0 of the free, cached and
+            // memoryBefore sums index 1 and memoryFreed sums index 0 of the free, cached and
             // kernel-stack lists.
-            boostTask.boostActivity.touchDownX = (Float.valueOf((String) boostTask.boostActivity.memFreeList.get(1)).floatValue() + Float.valueOf((String) boostTask.boostActivity.cachedList.get(1)).floatValue()) + Float.valueOf((String) boostTask.boostActivity.kernelStackList.get(1)).floatValue();
-            boostTask.boostActivity.touchDownY = (Float.valueOf((String) boostTask.boostActivity.memFreeList.get(0)).floatValue() + Float.valueOf((String) boostTask.boostActivity.cachedList.get(0)).floatValue()) + Float.valueOf((String) boostTask.boostActivity.kernelStackList.get(0)).floatValue();
+            boostTask.boostActivity.memoryBefore = (Float.valueOf(boostTask.boostActivity.memFreeList.get(1)).floatValue() + Float.valueOf(boostTask.boostActivity.cachedList.get(1)).floatValue()) + Float.valueOf(boostTask.boostActivity.kernelStackList.get(1)).floatValue();
+            boostTask.boostActivity.memoryFreed = (Float.valueOf(boostTask.boostActivity.memFreeList.get(0)).floatValue() + Float.valueOf(boostTask.boostActivity.cachedList.get(0)).floatValue()) + Float.valueOf(boostTask.boostActivity.kernelStackList.get(0)).floatValue();
             // For example, 300 + 200 + 10 = 510 minus 200 + 150 + 8 = 358 leaves 152.
-            boostTask.boostActivity.touchDownY -= boostTask.boostActivity.touchDownX;
+            boostTask.boostActivity.memoryFreed -= boostTask.boostActivity.memoryBefore;
             Collections.shuffle(boostTask.boostActivity.boostMessages);
             // Below 5% of memTotal a random value is shown instead. nextInt(14) + 5 gives 5 to 18.
-            if ((boostTask.boostActivity.touchDownY / boostTask.boostActivity.memTotal) * 100.0f < 5.0f) {
+            if ((boostTask.boostActivity.memoryFreed / boostTask.boostActivity.memTotal) * 100.0f < 5.0f) {
                 int val = new Random().nextInt(14) + 5;
                 boostTask.boostActivity.statusText.setText(Html.fromHtml(boostTask.boostActivity.colorText(String.valueOf(val) + "% ", "#0BB4D4") + boostTask.boostActivity.colorText("Phone is Boosted", "#727272")));
                 boostTask.boostActivity.cardMessageText.setText((CharSequence) boostTask.boostActivity.boostMessages.get(0));
             } else {
                 // For example, 152 of 2000 shows as 7.60%. The format uses the device locale, so
                 // the separator may be a comma.
-                boostTask.boostActivity.statusText.setText(Html.fromHtml(boostTask.boostActivity.colorText(String.format("%.2f", new Object[]{Float.valueOf((boostTask.boostActivity.touchDownY / boostTask.boostActivity.memTotal) * 100.0f)}) + "% ", "#0BB4D4") + boostTask.boostActivity.colorText("Phone is Boosted", "#727272")));
+                boostTask.boostActivity.statusText.setText(Html.fromHtml(boostTask.boostActivity.colorText(String.format("%.2f", new Object[]{Float.valueOf((boostTask.boostActivity.memoryFreed / boostTask.boostActivity.memTotal) * 100.0f)}) + "% ", "#0BB4D4") + boostTask.boostActivity.colorText("Phone is Boosted", "#727272")));
                 boostTask.boostActivity.cardMessageText.setText((CharSequence) boostTask.boostActivity.boostMessages.get(0));
             }
             // Any exception above is swallowed, and then this call is not reached.

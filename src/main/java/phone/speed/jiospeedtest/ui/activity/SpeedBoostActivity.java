@@ -88,8 +88,8 @@ public class SpeedBoostActivity extends Activity {
     AdChoicesView adChoicesView;
     NativeAd oneTapAd;
     boolean adDismissed;
-    float touchDownX;
-    float touchDownY;
+    float memoryBefore;
+    float memoryFreed;
     /**
      * Loop cursor kept as a field. It is reset to 0 before every pass over the package list.
      */
@@ -303,7 +303,7 @@ public class SpeedBoostActivity extends Activity {
             this.memInfoReader.close();
             // If MemFree, Cached or KernelStack was absent, get(0) throws and control goes to the
             // catch below.
-            Log.e("total=", ((String) this.memFreeList.get(0)) + " " + ((String) this.cachedList.get(0)) + " " + ((String) this.kernelStackList.get(0)));
+            Log.e("total=", this.memFreeList.get(0) + " " + this.cachedList.get(0) + " " + this.kernelStackList.get(0));
         } catch (Exception e) {
             e.printStackTrace();
             if (this.memInfoReader != null) {
@@ -352,7 +352,7 @@ public class SpeedBoostActivity extends Activity {
                 while ((pkg = reader.readLine()) != null) {
                     // 58 is ':', so "package:com.example.app" yields "com.example.app". One failed
                     // lookup ends the whole loop through the catch.
-                    appList.add(packageManager.getPackageInfo(pkg.substring(pkg.indexOf(58) + 1), packageFlags));
+                    appList.add(packageManager.getPackageInfo(pkg.substring(pkg.indexOf(':') + 1), packageFlags));
                 }
                 // Waits only after the output is fully read, so the process cannot stall on a full
                 // pipe.

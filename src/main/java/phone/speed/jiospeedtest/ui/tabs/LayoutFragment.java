@@ -21,6 +21,6 @@ public class LayoutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without the argument this inflates -1, which fails, so always build through newInstance.
-        return (ViewGroup) inflater.inflate(getArguments().getInt("layoutId", -1), container, false);
+        return inflater.inflate(getArguments().getInt("layoutId", -1), container, false);
     }
 }

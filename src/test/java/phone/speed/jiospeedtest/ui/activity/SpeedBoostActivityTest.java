@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Phone boost (job 10), opened with the intent its home-screen shortcut carries.
+ * Phone boost, opened with the intent its home-screen shortcut carries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedBoostActivityTest {

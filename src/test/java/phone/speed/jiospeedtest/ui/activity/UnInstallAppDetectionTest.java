@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Uninstall feedback (job 12). Both screens share the layout and the same handling.
+ * Uninstall feedback. Both screens share the layout and the same handling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnInstallAppDetectionTest {
