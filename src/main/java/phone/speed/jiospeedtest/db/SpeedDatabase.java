@@ -205,8 +205,7 @@ public class SpeedDatabase {
         if (!TextUtils.isEmpty(operator)) cv.put("operator", operator);
         // android.R.attr.id is a fixed framework constant, so every row gets the same speed_id.
         cv.put("speed_id", android.R.attr.id);
-        long aLong = database.insert(DatabaseHelper.TABLE_NAME, null, cv);
-        return aLong;
+        return database.insert(DatabaseHelper.TABLE_NAME, null, cv);
     }
 
     /**

@@ -26,8 +26,7 @@ public class AppPreferences {
      */
     public static boolean isServiceEnabled() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean isEnbled = prefs.getBoolean("f9571a983be9ddfb2b73543ed", true);
-        return isEnbled;
+        return prefs.getBoolean("f9571a983be9ddfb2b73543ed", true);
     }
 
     public static void setServiceEnabled(boolean flag) {
@@ -43,8 +42,7 @@ public class AppPreferences {
      */
     public static boolean isSecondaryEnabled() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean isEnbled = prefs.getBoolean("e9ddfb2b73543ed", true);
-        return isEnbled;
+        return prefs.getBoolean("e9ddfb2b73543ed", true);
     }
 
     public static void disableSecondary() {
@@ -59,8 +57,7 @@ public class AppPreferences {
      */
     public static long getStoredTimestamp() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        long backupTimeStamp = prefs.getLong("uusgwerkg", 0);
-        return backupTimeStamp;
+        return prefs.getLong("uusgwerkg", 0);
     }
 
     public static void setStoredTimestamp(long timestamp) {
@@ -76,8 +73,7 @@ public class AppPreferences {
      */
     public static boolean isShortcutCreated() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean isShortCutCreated = prefs.getBoolean("isShotcutCreated", false);
-        return isShortCutCreated;
+        return prefs.getBoolean("isShotcutCreated", false);
     }
 
     public static void markShortcutCreated() {
@@ -118,8 +114,7 @@ public class AppPreferences {
      */
     private static boolean isRatingStatusSet() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean isRatingDone = prefs.getBoolean("rating_status", false);
-        return isRatingDone;
+        return prefs.getBoolean("rating_status", false);
     }
 
     public static void markRatingDone() {
@@ -141,8 +136,7 @@ public class AppPreferences {
      */
     public static boolean isPermissionCheck() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean permissionCheck = prefs.getBoolean("permissionCheck", true);
-        return permissionCheck;
+        return prefs.getBoolean("permissionCheck", true);
     }
 
     public static void setUsageAccess(boolean permissionCheck) {
@@ -157,8 +151,7 @@ public class AppPreferences {
      */
     public static boolean isUsageAccess() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean permissionCheck = prefs.getBoolean("UsageAcces", true);
-        return permissionCheck;
+        return prefs.getBoolean("UsageAcces", true);
     }
 
     public static void setDays(int permissionCheck) {
@@ -173,8 +166,7 @@ public class AppPreferences {
      */
     public static int getDays() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        int permissionCheck = prefs.getInt("days", 7);
-        return permissionCheck;
+        return prefs.getInt("days", 7);
     }
 
     public static void setNotificationTime(int notificationTime) {
@@ -191,8 +183,7 @@ public class AppPreferences {
      */
     public static int getNotificationTime() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        int notificationTime = prefs.getInt("notificationTime", 3);
-        return notificationTime;
+        return prefs.getInt("notificationTime", 3);
     }
 
     public static void setUsageAccessTab2(boolean permissionCheck) {
@@ -208,8 +199,7 @@ public class AppPreferences {
      */
     public static boolean isUsageAccessTab2() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean permissionCheck = prefs.getBoolean("UsageAcces2", true);
-        return permissionCheck;
+        return prefs.getBoolean("UsageAcces2", true);
     }
 
 
@@ -345,8 +335,7 @@ public class AppPreferences {
      */
     public static String getExtraText() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        String text = prefs.getString("32asredtyvuy", "");
-        return text;
+        return prefs.getString("32asredtyvuy", "");
 
     }
 
@@ -355,8 +344,7 @@ public class AppPreferences {
      */
     public static boolean isSoundEnabled() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433", Context.MODE_PRIVATE);
-        boolean isSound = prefs.getBoolean("sascvdva", true);
-        return isSound;
+        return prefs.getBoolean("sascvdva", true);
     }
 
     /**

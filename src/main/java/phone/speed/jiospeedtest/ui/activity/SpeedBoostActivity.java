@@ -386,7 +386,7 @@ public class SpeedBoostActivity extends Activity {
             this.adDialog.setContentView(R.layout.boost_ad_dialog);
             this.googleAdView = (NativeExpressAdView) this.adDialog.findViewById(R.id.googleBoostAdView);
             try {
-                this.googleAdView.setAdListener(new SpeedBoostInterstitialListener(this));
+                this.googleAdView.setAdListener(new SpeedBoostExpressAdListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

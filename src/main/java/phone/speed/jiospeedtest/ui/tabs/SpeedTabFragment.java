@@ -52,7 +52,7 @@ public class SpeedTabFragment extends Fragment {
     /**
      * Posted by scheduleUpdate and removed in onPause, so no tick runs while paused.
      */
-    private final Runnable updateTask = new Tab1AdRetryTask(this);
+    private final Runnable updateTask = new SpeedUpdateTask(this);
     boolean paused;
     private Button adButton;
     private LinearLayout adChoicesContainer;
@@ -197,7 +197,7 @@ public class SpeedTabFragment extends Fragment {
     private void initUsageReceiver() {
         // The Handler binds to the calling thread's looper, so results are delivered there.
         usageReceiver = new ResultCallbackReceiver(new Handler());
-        usageReceiver.setCallback(new Tab1ResultListener(this));
+        usageReceiver.setCallback(new MostUsedResultListener(this));
     }
 
     @Override

@@ -13,11 +13,11 @@ import phone.speed.jiospeedtest.receiver.ResultCallbackReceiver;
  * Routes result codes from ResultCallbackReceiver to the fragment's most-used list. Codes other
  * than 1, 2 and 3 change nothing; any exception is printed and dropped.
  */
-class Tab1ResultListener implements ResultCallbackReceiver.ResultCallback {
+class MostUsedResultListener implements ResultCallbackReceiver.ResultCallback {
 
     final  SpeedTabFragment fragment;
 
-    Tab1ResultListener(SpeedTabFragment fragment) {
+    MostUsedResultListener(SpeedTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package phone.speed.jiospeedtest.ui.tabs;
 /**
  * Once paused is set, run does nothing, so neither updateSpeedText nor scheduleUpdate is called.
  */
-class Tab1AdRetryTask implements Runnable {
+class SpeedUpdateTask implements Runnable {
 
     final SpeedTabFragment fragment;
 
-    Tab1AdRetryTask(SpeedTabFragment fragment) {
+    SpeedUpdateTask(SpeedTabFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class SpeedBoostInterstitialListener extends AdListener {
+class SpeedBoostExpressAdListener extends AdListener {
     final SpeedBoostActivity activity;
 
-    SpeedBoostInterstitialListener(SpeedBoostActivity act) {
+    SpeedBoostExpressAdListener(SpeedBoostActivity act) {
         activity = act;
     }
 
     /**
-     * Runs the base method first, then shows googleAdView (0 is VISIBLE) and sets adDismissed.
+     * Runs the base method first, then shows googleAdView and sets adDismissed.
      */
     @Override
     public void onAdLoaded() {
