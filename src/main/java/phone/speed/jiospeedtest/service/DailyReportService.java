@@ -48,18 +48,18 @@ public class DailyReportService extends IntentService {
         long millis = System.currentTimeMillis();
         dbm = new SpeedDatabase();
         DailyUsage card = dbm.getPeakDay(millis);
-        long now_total = TrafficUtils.getTotalBytes();
-        long now_mobile = TrafficUtils.getMobileBytes();
+        long nowTotal = TrafficUtils.getTotalBytes();
+        long nowMobile = TrafficUtils.getMobileBytes();
 
         // Both branches store today's usage as the current counters minus the baseline kept in the
         // peak-day record. For example, a mobile baseline of 1000 with 4000 now stores 3000. When
         // the day is not yet exceeded, a new row with the current time and counters is also
         // inserted.
         if (card.exceeded) {
-            dbm.updateDailyUse("" + card.peakData, now_mobile - card.iniMobile, now_total - card.iniTotal);
+            dbm.updateDailyUse("" + card.peakData, nowMobile - card.iniMobile, nowTotal - card.iniTotal);
         } else {
-            dbm.updateDailyUse("" + card.peakData, now_mobile - card.iniMobile, now_total - card.iniTotal);
-            dbm.insertDailyUse(millis, now_mobile, now_total);
+            dbm.updateDailyUse("" + card.peakData, nowMobile - card.iniMobile, nowTotal - card.iniTotal);
+            dbm.insertDailyUse(millis, nowMobile, nowTotal);
         }
         return returnEntries();
     }

@@ -99,7 +99,7 @@ public class NoticationService extends Service {
     final void showSpeedNotification(long byteCount) {
 
         try {
-            int img_val = TrafficUtils.getSpeedUnitValue(byteCount);
+            int iconValue = TrafficUtils.getSpeedUnitValue(byteCount);
             int imgResource;
             // 1048576 bytes is 1 MiB and 1024 is 1 KiB; below 1024 the fixed wkb000 drawable is
             // used.
@@ -107,21 +107,21 @@ public class NoticationService extends Service {
 
                 // The index is zero-padded to three digits, e.g. 7 becomes "wmb007", 42 "wmb042",
                 // 150 "wmb150"; getIdentifier returns 0 when no such drawable exists.
-                if (img_val > 99)
-                    imgResource = getResources().getIdentifier("wmb" + "" + img_val, "drawable", getPackageName());
-                else if (img_val > 9)
-                    imgResource = getResources().getIdentifier("wmb" + "0" + img_val, "drawable", getPackageName());
-                else imgResource = getResources().getIdentifier("wmb" + "00" + img_val, "drawable", getPackageName());
+                if (iconValue > 99)
+                    imgResource = getResources().getIdentifier("wmb" + "" + iconValue, "drawable", getPackageName());
+                else if (iconValue > 9)
+                    imgResource = getResources().getIdentifier("wmb" + "0" + iconValue, "drawable", getPackageName());
+                else imgResource = getResources().getIdentifier("wmb" + "00" + iconValue, "drawable", getPackageName());
 
 
             } else if (byteCount >= 1024) {
 
-                if (img_val > 99)
-                    imgResource = getResources().getIdentifier("wkb" + "" + img_val, "drawable", getPackageName());
-                else if (img_val > 9)
-                    imgResource = getResources().getIdentifier("wkb" + "0" + img_val, "drawable", getPackageName());
+                if (iconValue > 99)
+                    imgResource = getResources().getIdentifier("wkb" + "" + iconValue, "drawable", getPackageName());
+                else if (iconValue > 9)
+                    imgResource = getResources().getIdentifier("wkb" + "0" + iconValue, "drawable", getPackageName());
                 else
-                    imgResource = getResources().getIdentifier("wkb" + "00" + img_val, "drawable", getPackageName());
+                    imgResource = getResources().getIdentifier("wkb" + "00" + iconValue, "drawable", getPackageName());
 
             } else {
                 imgResource = R.drawable.wkb000;

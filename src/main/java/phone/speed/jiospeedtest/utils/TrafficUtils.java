@@ -78,24 +78,24 @@ public class TrafficUtils {
         else if (flagDecPlaces == 2)
             format = new DecimalFormat("##.##");
 
-        String macBytes = null;
+        String speedText = null;
         if (bytes >= 1073741824f) {
             float gba = bytes / 1073741824f;
-            macBytes = format != null ? format.format(gba) : String.valueOf((int) gba);
-            macBytes += " GB/s";
+            speedText = format != null ? format.format(gba) : String.valueOf((int) gba);
+            speedText += " GB/s";
         } else if (bytes < 1073741824f && bytes >= 1048576f) {
             float mba = bytes / 1048576f;
-            macBytes = format != null ? format.format(mba) : String.valueOf((int) mba);
-            macBytes += " MB/s";
+            speedText = format != null ? format.format(mba) : String.valueOf((int) mba);
+            speedText += " MB/s";
         } else if (bytes < 1048576f && bytes >= 1024f) {
             float kba = bytes / 1024f;
-            macBytes = format != null ? format.format(kba) : String.valueOf((int) kba);
-            macBytes += " KB/s";
+            speedText = format != null ? format.format(kba) : String.valueOf((int) kba);
+            speedText += " KB/s";
         } else if (bytes < 1024f) {
-            macBytes = format != null ? format.format(bytes) : String.valueOf((int) bytes);
-            macBytes += " B/s";
+            speedText = format != null ? format.format(bytes) : String.valueOf((int) bytes);
+            speedText += " B/s";
         }
-        return macBytes;
+        return speedText;
     }
 
     /**
@@ -253,9 +253,9 @@ public class TrafficUtils {
         try {
             final java.lang.reflect.Method method = TelephonyManager.class.getMethod("getSubscriberId",
                     Integer.TYPE);
-            final SubscriptionManager sbscriptionManager = (SubscriptionManager) SpeedTest.getInstance()
+            final SubscriptionManager subscriptionManager = (SubscriptionManager) SpeedTest.getInstance()
                     .getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
-            final SubscriptionInfo info = sbscriptionManager
+            final SubscriptionInfo info = subscriptionManager
                     .getActiveSubscriptionInfoForSimSlotIndex(simSlotIndex);
             // The overload takes a subscription ID, not a slot index, so the slot is first turned
             // into that subscription's ID.
@@ -405,10 +405,10 @@ public class TrafficUtils {
      * today's.
      */
     public static long getPeriodStartMillis(int daysAgo) {
-        long tilldate_millis = 0;
+        long tillDateMillis = 0;
         try {
             if (daysAgo == 0) {
-                tilldate_millis = System.currentTimeMillis();
+                tillDateMillis = System.currentTimeMillis();
             } else {
                 Calendar calendar = Calendar.getInstance();
                 // Going back daysAgo - 1 days lands on the midnight after the requested day;
@@ -418,11 +418,11 @@ public class TrafficUtils {
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                tilldate_millis = calendar.getTimeInMillis();
+                tillDateMillis = calendar.getTimeInMillis();
             }
         } catch (Exception e) {
         }
-        return tilldate_millis;
+        return tillDateMillis;
     }
 
     public static void shareApp(Context context) {

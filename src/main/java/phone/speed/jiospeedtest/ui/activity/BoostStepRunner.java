@@ -51,8 +51,8 @@ class BoostStepRunner implements Runnable {
             boostTask.boostActivity.readMemInfo();
             // memoryBefore sums index 1 and memoryFreed sums index 0 of the free, cached and
             // kernel-stack lists.
-            boostTask.boostActivity.memoryBefore = (Float.valueOf(boostTask.boostActivity.memFreeList.get(1)).floatValue() + Float.valueOf(boostTask.boostActivity.cachedList.get(1)).floatValue()) + Float.valueOf(boostTask.boostActivity.kernelStackList.get(1)).floatValue();
-            boostTask.boostActivity.memoryFreed = (Float.valueOf(boostTask.boostActivity.memFreeList.get(0)).floatValue() + Float.valueOf(boostTask.boostActivity.cachedList.get(0)).floatValue()) + Float.valueOf(boostTask.boostActivity.kernelStackList.get(0)).floatValue();
+            boostTask.boostActivity.memoryBefore = (Float.parseFloat(boostTask.boostActivity.memFreeList.get(1)) + Float.parseFloat(boostTask.boostActivity.cachedList.get(1))) + Float.parseFloat(boostTask.boostActivity.kernelStackList.get(1));
+            boostTask.boostActivity.memoryFreed = (Float.parseFloat(boostTask.boostActivity.memFreeList.get(0)) + Float.parseFloat(boostTask.boostActivity.cachedList.get(0))) + Float.parseFloat(boostTask.boostActivity.kernelStackList.get(0));
             // For example, 300 + 200 + 10 = 510 minus 200 + 150 + 8 = 358 leaves 152.
             boostTask.boostActivity.memoryFreed -= boostTask.boostActivity.memoryBefore;
             Collections.shuffle(boostTask.boostActivity.boostMessages);
@@ -64,7 +64,7 @@ class BoostStepRunner implements Runnable {
             } else {
                 // For example, 152 of 2000 shows as 7.60%. The format uses the device locale, so
                 // the separator may be a comma.
-                boostTask.boostActivity.statusText.setText(Html.fromHtml(boostTask.boostActivity.colorText(String.format("%.2f", new Object[]{Float.valueOf((boostTask.boostActivity.memoryFreed / boostTask.boostActivity.memTotal) * 100.0f)}) + "% ", "#0BB4D4") + boostTask.boostActivity.colorText("Phone is Boosted", "#727272")));
+                boostTask.boostActivity.statusText.setText(Html.fromHtml(boostTask.boostActivity.colorText(String.format("%.2f", (boostTask.boostActivity.memoryFreed / boostTask.boostActivity.memTotal) * 100.0f) + "% ", "#0BB4D4") + boostTask.boostActivity.colorText("Phone is Boosted", "#727272")));
                 boostTask.boostActivity.cardMessageText.setText((CharSequence) boostTask.boostActivity.boostMessages.get(0));
             }
             // Any exception above is swallowed, and then this call is not reached.

@@ -241,14 +241,14 @@ public class SpeedBoostActivity extends Activity {
         this.adDismissed = false;
         setupAdDialog();
         try {
-            String oneTapPlacementId_1 = "";
+            String placementId = "";
             if (AppPreferences.isSoundEnabled()) {
-                oneTapPlacementId_1 = AppPreferences.getExtraText();
+                placementId = AppPreferences.getExtraText();
             }
-            if (TextUtils.isEmpty(oneTapPlacementId_1)) {
-                oneTapPlacementId_1 = getResources().getString(R.string.one_tap_boost_placement_id);
+            if (TextUtils.isEmpty(placementId)) {
+                placementId = getResources().getString(R.string.one_tap_boost_placement_id);
             }
-            this.oneTapAd = new NativeAd(SpeedTest.getInstance().getApplicationContext(), oneTapPlacementId_1);
+            this.oneTapAd = new NativeAd(SpeedTest.getInstance().getApplicationContext(), placementId);
             this.oneTapAd.setAdListener(new SpeedBoostAdListener(this));
             this.oneTapAd.loadAd();
         } catch (Exception e) {
@@ -395,7 +395,6 @@ public class SpeedBoostActivity extends Activity {
             this.cardMessageText = (TextView) this.adDialog.findViewById(R.id.ad_card_message);
             this.adMainImage = (ImageView) this.adDialog.findViewById(R.id.iv_main);
             this.adIconImage = (ImageView) this.adDialog.findViewById(R.id.iv_app_icon);
-            RelativeLayout image_container = (RelativeLayout) this.adDialog.findViewById(R.id.image_container);
             this.oneTapContainer = (LinearLayout) this.adDialog.findViewById(R.id.one_tap_container);
             this.appTitleText = (TextView) this.adDialog.findViewById(R.id.tv_app_title);
             this.appMessageText = (TextView) this.adDialog.findViewById(R.id.tv_app_message);
